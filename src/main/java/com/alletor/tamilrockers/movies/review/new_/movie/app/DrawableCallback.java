@@ -1,0 +1,11 @@
+package com.alletor.tamilrockers.movies.review.new_.movie.app;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Receives a loaded drawable on the loader's handler thread.
+ */
+public abstract interface DrawableCallback
+{
+  public abstract void onDrawableLoaded(Drawable paramDrawable);
+}

@@ -1,0 +1,9 @@
+package com.alletor.tamilrockers.movies.review.new_.movie.app;
+
+public interface FeedCallback {
+	
+	/**
+	 * Invoked when a refresh has completed.
+	 */
+	void onRefreshComplete();
+}

@@ -1,0 +1,30 @@
+package com.alletor.tamilrockers.movies.review.new_.movie.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receives the feed start broadcasts of the RSS service.
+ */
+public class RSSActivityBase$RSSStartReceiver extends BroadcastReceiver {
+    /**
+     * Activity whose spinner is shown when the current feed starts loading.
+     */
+    final RSSActivityBase activity;
+
+    public RSSActivityBase$RSSStartReceiver(RSSActivityBase base) {
+        super();
+        activity = base;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        final String startedUrl = intent.getStringExtra("URL");
+
+        // Only starts for the URL in the shared static feedUrl turn on the spinner.
+        if (startedUrl != null && startedUrl.equals(RSSActivityBase.feedUrl)) {
+            activity.showRefreshing();
+        }
+    }
+}

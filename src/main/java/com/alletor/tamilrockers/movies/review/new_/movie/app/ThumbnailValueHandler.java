@@ -1,0 +1,23 @@
+package com.alletor.tamilrockers.movies.review.new_.movie.app;
+
+import com.feed.xml.handler.ElementHandler;
+import com.feed.xml.handler.ValueHandler;
+
+final class ThumbnailValueHandler extends ValueHandler {
+
+	@SuppressWarnings("unused")
+	final FeedParser owner;
+
+	ThumbnailValueHandler(FeedParser f, ElementHandler parentHandler,
+			String localName, String... ignorePrefix) {
+		super(parentHandler, localName, ignorePrefix);
+		owner = f;
+	}
+	
+	@Override
+	public final void handleValue(int index, String value, Object param) {
+		FeedEntry e = (FeedEntry)param;
+		// Whatever value arrives overwrites any thumbnail set earlier for the entry.
+		e.setField("thumb", value);
+	}
+}
