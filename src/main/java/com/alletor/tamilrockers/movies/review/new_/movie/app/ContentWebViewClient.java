@@ -63,7 +63,7 @@ final class ContentWebViewClient extends WebViewClient {
 				 try {
 					 if (!URLUtil.isAssetUrl(url)) {
 						 try {
-							 BrowserLauncher.openUrl(view.getContext(), url);
+							 BrowserLauncher.launch(view.getContext(), url);
 						 } catch (ActivityNotFoundException ex) {
 							 view.loadUrl(url);
 						 }

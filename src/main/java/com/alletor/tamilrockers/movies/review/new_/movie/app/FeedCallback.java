@@ -5,5 +5,5 @@ public interface FeedCallback {
 	/**
 	 * Invoked when a refresh has completed.
 	 */
-	void onRefreshComplete();
+	void onDone();
 }

@@ -44,7 +44,7 @@ public final class FeedEntry {
 	  this.strict = strict;
 
 	  fetchedDate = "";
-	  fetchedDate = DateFormatter.currentDate();
+	  fetchedDate = DateFormatter.now();
 	  String str = "Setting mFetchedDate: " + fetchedDate;
 
 	  // reset copies fetchedDate into pubDate, so fetchedDate must be set before this call.

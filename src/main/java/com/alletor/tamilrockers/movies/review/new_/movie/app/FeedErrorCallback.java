@@ -2,9 +2,9 @@ package com.alletor.tamilrockers.movies.review.new_.movie.app;
 
 final class FeedErrorCallback implements FeedCallback {
 
-	final Rss77460 owner;
+	final RssFeedActivity owner;
 
-	FeedErrorCallback(Rss77460 f) {
+	FeedErrorCallback(RssFeedActivity f) {
 		owner = f;
 	}
 	

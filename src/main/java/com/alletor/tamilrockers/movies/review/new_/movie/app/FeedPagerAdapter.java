@@ -25,7 +25,7 @@ public final class FeedPagerAdapter extends CursorPagerAdapter {
 	public final Fragment createFragment(Cursor cursor) {
 		String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
 		String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
-		String content = RSSClassicContentActivity.getContent(cursor);
+		String content = RSSContentActivity.getBodyText(cursor);
 		// Stays empty when pubdate is null or blank, or when it cannot be parsed. Otherwise it is
 		// formatted relative to the current time.
 		String dateString = "";
@@ -38,7 +38,7 @@ public final class FeedPagerAdapter extends CursorPagerAdapter {
 			}
 		}
 		Fragment fragment = RSSContentFragment.newInstance(title, link, content, dateString, 
-				activity.contentMode);
+				activity.openLinkInApp);
 		return fragment;
 	}
 }

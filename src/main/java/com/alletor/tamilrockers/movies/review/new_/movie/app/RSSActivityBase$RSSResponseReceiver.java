@@ -26,7 +26,7 @@ public class RSSActivityBase$RSSResponseReceiver extends BroadcastReceiver {
         final String receiverUrl = intent.getStringExtra("URL");
         final boolean starting = intent.getBooleanExtra("STARTING", false);
 
-        if (intent.getAction().equals("com.example.tamilrockers.movies.review.new.movie.app.intent.action.FEED_STARTING")) {
+        if (intent.getAction().equals("com.alletor.tamilrockers.movies.review.new.movie.app.intent.action.FEED_STARTING")) {
             activity.showRefreshing();
         } else {
             // Broadcasts for any other feed URL are ignored.

@@ -54,7 +54,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
      */
     private void registerStartReceiver() {
         if (startReceiver == null) {
-            final IntentFilter filter = new IntentFilter("com.example.tamilrockers.movies.review.new.movie.app.intent.action.FEED_STARTING");
+            final IntentFilter filter = new IntentFilter("com.alletor.tamilrockers.movies.review.new.movie.app.intent.action.FEED_STARTING");
             filter.addCategory(Intent.CATEGORY_DEFAULT);
 
             startReceiver = new RSSActivityBase$RSSStartReceiver(this);
@@ -80,7 +80,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
             cursor = null;
         }
 
-        cursor = cr.query(ItemsProvider.contentUri, from, "channel_id = ?", params, null);
+        cursor = cr.query(ItemsProvider.CONTENT_URI, from, "channel_id = ?", params, null);
         startManagingCursor(cursor);
     }
 
@@ -258,7 +258,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 
                 // The receiver is registered before the service starts, so the FEED_PROCESSED
                 // broadcast for this run cannot arrive unheard.
-                final IntentFilter filter = new IntentFilter("com.example.tamilrockers.movies.review.new.movie.app.intent.action.FEED_PROCESSED");
+                final IntentFilter filter = new IntentFilter("com.alletor.tamilrockers.movies.review.new.movie.app.intent.action.FEED_PROCESSED");
                 filter.addCategory(Intent.CATEGORY_DEFAULT);
                 responseReceiver = new RSSActivityBase$RSSResponseReceiver(this);
                 registerReceiver(responseReceiver, filter);
@@ -435,7 +435,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 
 		switch (id) {
             case 0:
-                dialog = DialogFactory.create(this);
+                dialog = DialogFactory.createAboutDialog(this);
                 break;
 
             default:
@@ -506,7 +506,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
 
         switch (id) {
             case 0:
-                DialogFactory.prepare(dialog);
+                DialogFactory.updateOptionalRow(dialog);
                 break;
         }
 	}

@@ -19,7 +19,7 @@ import com.actionbarsherlock.view.MenuItem;
  * Detail screen that pages through all items of one channel. It starts at the POSITION passed by
  * the list screen.
  */
-public abstract class RSSContentActivity extends SherlockFragmentActivity implements android.support.v4.view.bo {
+public abstract class RSSContentActivity extends SherlockFragmentActivity implements ViewPager.OnPageChangeListener {
 
 	private ShareActionProvider shareProvider = null;
 	private int position = -1;
@@ -125,7 +125,7 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
         }
 
         if (actionBar != null) {
-            ActionBarHelper.applyTitle(actionBar);
+            ActionBarHelper.applyTitle(actionBar, feedTitle);
         }
 
 		// load the items of the channel
@@ -142,7 +142,7 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
             cursor = null;
 		}
 
-		cursor = cr.query(ItemsProvider.contentUri, from, where, null, null);
+		cursor = cr.query(ItemsProvider.CONTENT_URI, from, where, null, null);
 		startManagingCursor(cursor);
 
 		viewPager = createViewPager();
@@ -155,7 +155,7 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 		viewPager.setCurrentItem(position);
 		
 		// set the share intent for the initial page
-		a(position);
+		onPageSelected(position);
 
 		// With SUPPRESS_ADS set, no ad view is attached.
 		if (!suppressAds) {
@@ -170,7 +170,7 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 
 		switch (id) {
             case 0:
-                dialog = DialogFactory.create(this);
+                dialog = DialogFactory.createAboutDialog(this);
                 break;
 
             default:
@@ -249,7 +249,7 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 
         switch (id) {
             case 0:
-                DialogFactory.prepare(dialog);
+                DialogFactory.updateOptionalRow(dialog);
                 break;
         }
 	}
@@ -275,17 +275,17 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
     }
     
     @Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
     	if (shareProvider != null) {
     		shareProvider.a(buildShareIntent(position));
     	}
 	}
 
     @Override
-	public final void b(int position) {
+	public final void onPageScrollStateChanged(int position) {
 	}
 
     @Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

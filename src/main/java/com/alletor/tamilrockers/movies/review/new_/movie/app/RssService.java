@@ -103,7 +103,7 @@ public class RssService extends IntentService {
 			String strLogMsg = "after mServiceCount++: " + serviceCount;
 			// Taken before the download starts, so every item touched by this refresh has a
 			// last_update at or after it; the stale-item delete below depends on this.
-			String strDateBeforeRefresh = DateFormatter.formatNow();
+			String strDateBeforeRefresh = DateFormatter.now();
 			strLogMsg = "strDateBeforeRefresh: " + strDateBeforeRefresh;
 			
 			String strChannelId = String.valueOf(channelId);

@@ -208,7 +208,7 @@ class ShareIntentFactory extends DataSetObservable {
 		choiceIntent.setComponent(chosenName);
 		if (listener != null) {
 			final Intent choiceIntentCopy = new Intent(choiceIntent);
-			if (listener.handleChoice()) {
+			if (listener.isVisible()) {
 				return null;
 			}
 		}

@@ -31,7 +31,7 @@ public class SlidingPanel extends LinearLayout {
 		int savedValue;
 		
 		// Constructor called from CREATOR
-		private SavedState(Parcel in) {
+		SavedState(Parcel in) {
 			super(in);
 			savedValue = in.readInt();
 		}
