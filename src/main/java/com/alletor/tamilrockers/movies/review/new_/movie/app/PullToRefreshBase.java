@@ -75,8 +75,10 @@ public abstract class PullToRefreshBase extends FrameLayout {
 		header.setPadding(0, y, 0, 0);
 	}
 
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent event) {
+	/**
+	 * Follows a gesture: a move down past the touch slop while the view is at its top starts a pull.
+	 */
+	private boolean followPull(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = event.getY();
 			pulling = false;
@@ -92,9 +94,17 @@ public abstract class PullToRefreshBase extends FrameLayout {
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return followPull(event);
+	}
+
+	/**
+	 * Gets the gesture once a pull has started, or all of it when no child takes the touch down.
+	 */
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!pulling) {
-			return super.onTouchEvent(event);
+		if (!followPull(event)) {
+			return event.getAction() == MotionEvent.ACTION_DOWN;
 		}
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			setHeaderScroll(Math.max(0, Math.round((event.getY() - downY) / 2)));

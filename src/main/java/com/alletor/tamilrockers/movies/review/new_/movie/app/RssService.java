@@ -46,6 +46,8 @@ public class RssService extends IntentService {
 	private long channelId = -1;
 	private String url = "";
 	private WeakReference handlerRef = null;
+	/** Holds the Handler strongly: only weakly held, it can be collected and its toasts lost. */
+	private Handler toastHandler = null;
 	
 	private FeedEntry feedEntry = null;
 	
@@ -63,7 +65,7 @@ public class RssService extends IntentService {
 		super.onCreate();
 		// Created in onCreate, which runs on the main thread, so toasts posted through it show on
 		// the UI thread rather than the worker thread.
-		handlerRef = new WeakReference(new Handler());
+		handlerRef = new WeakReference(toastHandler = new Handler());
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class Start {
 			Application app = RuntimeEnvironment.getApplication();
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 			ResolveInfo info = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
-			Activity activity = (Activity) Robolectric.buildActivity(Class.forName(info.activityInfo.name), launch).setup().get();
+			Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
 			ListView list = ((RSSActivityBase) activity).getListView();
 			for (int i = 0; i < 100 && list.getAdapter().getCount() <= 1; i++) {
 				Intent service = shadowOf(app).getNextStartedService();
