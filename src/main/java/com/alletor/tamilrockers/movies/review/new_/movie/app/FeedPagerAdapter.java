@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import java.util.Date;
 
 /**
- * Creates one RSSContentFragment per cursor row, passing the activity's contentMode. Throws if
+ * Creates one RSSContentFragment per cursor row, passing the activity's openLinkInApp. Throws if
  * title, link or pubdate columns are missing.
  */
 public final class FeedPagerAdapter extends CursorPagerAdapter {
