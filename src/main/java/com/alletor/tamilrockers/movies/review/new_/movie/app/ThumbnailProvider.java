@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.net.URLConnection;
 
 /**
  * Opens the image of an item, CONTENT_URI/<item id>: its thumb address, else its media_link. The
@@ -52,36 +51,22 @@ public class ThumbnailProvider extends ContentProvider {
 
 		final File file = new File(getContext().getCacheDir(), "thumb_" + Integer.toHexString(address.hashCode()));
 		if (!file.exists()) {
-			// written to a temporary file first, so a broken download is never taken for the image
-			File part = null;
 			try {
-				final URLConnection connection = new URL(address).openConnection();
-				// as RssService's feed requests, so a stalled server does not hold the row's task
-				connection.setConnectTimeout(10000);
-				connection.setReadTimeout(10000);
-				final InputStream in = connection.getInputStream();
+				final InputStream in = new URL(address).openStream();
+				final OutputStream out = new FileOutputStream(file);
 				try {
-					part = File.createTempFile("thumb", ".part", getContext().getCacheDir());
-					final OutputStream out = new FileOutputStream(part);
-					try {
-						final byte[] buffer = new byte[8192];
-						int n;
-						while ((n = in.read(buffer)) != -1) {
-							out.write(buffer, 0, n);
-						}
-					} finally {
-						out.close();
+					final byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						out.write(buffer, 0, n);
 					}
 				} finally {
+					out.close();
 					in.close();
 				}
-				if (!part.renameTo(file)) {
-					part.delete();
-				}
 			} catch (IOException e) {
-				if (part != null) {
-					part.delete();
-				}
+				// a broken download is not kept as the image
+				file.delete();
 				throw new FileNotFoundException(address + ": " + e);
 			}
 		}
