@@ -85,7 +85,7 @@ public final class FeedEntry {
 	    		value = value.substring(1);
 	    	}
 	    	if (value != null) {
-	    		if (!baseUrl.equals("") && value.indexOf("http://") == -1) {
+	    		if (!baseUrl.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
 	    			link = baseUrl + "/" + value;
 	    		} else {
 	    			link = value;
@@ -100,7 +100,7 @@ public final class FeedEntry {
 	    		value = value.substring(1);
 	    	}
 	    	if (value != null) {
-	    		if (!baseUrl.equals("") && value.indexOf("http://") == -1) {
+	    		if (!baseUrl.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
 	    			mediaLink = baseUrl + "/" + value;
 	    		} else {
 	    			mediaLink = value;

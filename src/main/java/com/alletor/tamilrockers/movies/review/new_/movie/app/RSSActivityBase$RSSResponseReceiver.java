@@ -26,11 +26,12 @@ public class RSSActivityBase$RSSResponseReceiver extends BroadcastReceiver {
         final String receiverUrl = intent.getStringExtra("URL");
         final boolean starting = intent.getBooleanExtra("STARTING", false);
 
-        if (intent.getAction().equals("com.alletor.tamilrockers.movies.review.new.movie.app.intent.action.FEED_STARTING")) {
+        if (intent.getAction().equals("com.alletor.tamilrockers.movies.review.new.movie.app.intent.action.FEED_STARTING")
+                && receiverUrl != null && receiverUrl.equals(activity.feedUrl)) {
             activity.showRefreshing();
         } else {
             // Broadcasts for any other feed URL are ignored.
-            if (receiverUrl != null && receiverUrl.equals(RSSActivityBase.feedUrl)) {
+            if (receiverUrl != null && receiverUrl.equals(activity.feedUrl)) {
                 if (starting) {
                     activity.showRefreshing();
                 } else {

@@ -22,8 +22,8 @@ public class RSSActivityBase$RSSStartReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final String startedUrl = intent.getStringExtra("URL");
 
-        // Only starts for the URL in the shared static feedUrl turn on the spinner.
-        if (startedUrl != null && startedUrl.equals(RSSActivityBase.feedUrl)) {
+        // Only starts for this activity's own feedUrl turn on the spinner.
+        if (startedUrl != null && startedUrl.equals(activity.feedUrl)) {
             activity.showRefreshing();
         }
     }

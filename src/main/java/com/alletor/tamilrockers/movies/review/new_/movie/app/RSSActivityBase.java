@@ -40,10 +40,10 @@ public abstract class RSSActivityBase extends SherlockActivity {
 
     int feedListId = -1;
     /**
-     * Static, so all instances share one value. Both receivers compare broadcast URLs against it,
-     * and only broadcasts for the current feed are handled.
+     * This screen's own feed address. Both receivers compare broadcast URLs against it, and only
+     * broadcasts for this screen's feed are handled.
      */
-    static String feedUrl;
+    String feedUrl;
 
 	Cursor cursor = null;
 	long channelId = -1;

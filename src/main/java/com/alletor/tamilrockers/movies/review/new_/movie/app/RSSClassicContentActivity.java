@@ -21,11 +21,10 @@ public class RSSClassicContentActivity extends RSSContentActivity {
 		// and the item has a link, the other in every other case.
 		String link = "";
 		
-		if (cursor != null && viewPager != null) {
-			cursor.moveToPosition(viewPager.getCurrentItem());
+		if (cursor != null && viewPager != null && cursor.moveToPosition(viewPager.getCurrentItem())) {
 			link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
 		}
 		
-		return openLinkInApp && !link.equals("") ? 2131689475 : 2131689476;
+		return openLinkInApp && link != null && !link.equals("") ? 2131689475 : 2131689476;
 	}
 }

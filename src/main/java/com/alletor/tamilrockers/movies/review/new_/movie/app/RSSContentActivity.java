@@ -223,7 +223,9 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 			        NavigationHelper.navigate(this, upIntent);
 			        break;
 		    	}
-		    	// without an up intent this falls through to sharing the current item
+		    	// without an up intent this goes back to the screen that opened this one
+		    	finish();
+		    	break;
 
 		    case R.id.rssdetail_menu_share:
 		    	startActivity(buildShareIntent(viewPager.getCurrentItem()));
@@ -276,6 +278,8 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
     
     @Override
 	public final void onPageSelected(int position) {
+    	// the menu depends on the page shown (RSSClassicContentActivity.getMenuResId)
+    	supportInvalidateOptionsMenu();
     	if (shareProvider != null) {
     		shareProvider.a(buildShareIntent(position));
     	}

@@ -20,6 +20,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.params.HttpClientParams;
@@ -106,6 +107,8 @@ public class RssService extends IntentService {
 			// Taken before the download starts, so every item touched by this refresh has a
 			// last_update at or after it; the stale-item delete below depends on this.
 			String strDateBeforeRefresh = DateFormatter.now();
+			// Set once a feed was downloaded and parsed whole; only then are stale items removed.
+			boolean feedRead = false;
 			strLogMsg = "strDateBeforeRefresh: " + strDateBeforeRefresh;
 			
 			String strChannelId = String.valueOf(channelId);
@@ -140,10 +143,12 @@ public class RssService extends IntentService {
 					HttpGet request = new HttpGet(url);
 					params.setParameter(CoreConnectionPNames.SO_TIMEOUT, new Integer(10000));
 					params.setParameter("http.useragent", "Mozilla/5.0 (com.alletor.tamilrockers.movies.review.new.movie.app)");
-					// Redirects are not followed, so a redirecting feed URL yields its redirect
-					// response rather than the feed.
-					HttpClientParams.setRedirecting(params, false);
+					// Redirects are followed, so a moved feed URL still yields the feed.
+					HttpClientParams.setRedirecting(params, true);
 					HttpResponse response = client.execute(request);
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+						throw new IllegalStateException("HTTP status " + response.getStatusLine().getStatusCode());
+					}
 					InputStream instream = response.getEntity().getContent();
 					PushbackInputStream in_s = null;
 					Header contentEncoding = response.getFirstHeader("Content-Encoding");
@@ -202,14 +207,16 @@ public class RssService extends IntentService {
 						// Published before parsing so onDestroy can stop this parse while it runs.
 						activeParser = newParser;
 						newParser.parse(in_s, feedEntry);
+						feedRead = true;
 					} catch (com.feed.parser.ParserException e) {
 						String strErrMsg = getString(R.string.add_channel_error);
 						showToast(strErrMsg);
 						strLogMsg = e.getMessage();
 						strLogMsg = "ParserException: " + strLogMsg;
 					} catch (Exception e) {
-						// Any other parse failure ends this feed silently, with no toast.
+						// Any other parse failure ends this feed with the same toast.
 						String strErrMsg = "onHandleIntent: URL " + url + ": " + e.toString();
+						showToast(getString(R.string.add_channel_error));
 					} finally {
 						// Closing both streams covers the case where the pushback stream was never
 						// built.
@@ -228,8 +235,8 @@ public class RssService extends IntentService {
 							+ ", URL: " + url + ".";
 					strLogMsg = "IllegalArgumentException: " + strErrMsg;
 				} catch (IllegalStateException e) {
-					// Reached when the HTTP client is in a bad state for the request; the user
-					// sees a generic status message.
+					// Reached on a status other than 200, or when the HTTP client is in a bad
+					// state for the request; the user sees a generic status message.
 					String strErrMsg = getString(R.string.httpStatusCodeIs);
 					showToast(strErrMsg);
 				}
@@ -244,8 +251,11 @@ public class RssService extends IntentService {
 				try {
 					HttpGet request = new HttpGet(url);
 					params.setParameter(CoreConnectionPNames.SO_TIMEOUT, new Integer(10000));
-					HttpClientParams.setRedirecting(params, false);
+					HttpClientParams.setRedirecting(params, true);
 					HttpResponse response = client.execute(request);
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+						throw new IllegalStateException("HTTP status " + response.getStatusLine().getStatusCode());
+					}
 					InputStream instream = response.getEntity().getContent();
 					PushbackInputStream in_s = null;
 					Header contentEncoding = response.getFirstHeader("Content-Encoding");
@@ -266,12 +276,14 @@ public class RssService extends IntentService {
 						FeedParser newParser = new FeedParser(ap);
 						activeParser = newParser;
 						newParser.parse(in_s, feedEntry);
+						feedRead = true;
 					} catch (com.feed.parser.ParserException e) {
 						String strErrMsg = getString(R.string.add_channel_error);
 						showToast(strErrMsg);
 						strLogMsg = "ParserException: " + strErrMsg;
 					} catch (Exception e) {
 						String strErrMsg = "onHandleIntent: URL " + url + ": " + e.toString();
+						showToast(getString(R.string.add_channel_error));
 					} finally {
 						if (in_s != null) in_s.close();
 						instream.close();
@@ -298,10 +310,9 @@ public class RssService extends IntentService {
 			serviceCount--;
 			
 			// Items whose last_update is older than the refresh start were not in this feed
-			// download and are deleted; after a failed download this removes every item of the
-			// channel that was not updated.
+			// download and are deleted; after a failed download every item is kept.
 			boolean bRemoveItemsNotInFeed = extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
-			if (bRemoveItemsNotInFeed) {
+			if (bRemoveItemsNotInFeed && feedRead) {
 				ContentResolver contentResolver = getContentResolver();
 				String[] selectionArgs = {
 						String.valueOf(channelId),

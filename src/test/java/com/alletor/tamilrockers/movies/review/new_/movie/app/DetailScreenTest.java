@@ -113,6 +113,21 @@ public class DetailScreenTest {
 	}
 
 	@Test
+	public void linkModeMenuIsBuiltForAnEmptyChannelAndAnItemWithoutLink() {
+		ContentValues values = new ContentValues();
+		values.put("channel_id", 9L);
+		values.put("title", "No link");
+		RuntimeEnvironment.getApplication().getContentResolver().insert(ItemsProvider.CONTENT_URI, values);
+		for (long channelId : new long[] { 8L, 9L }) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), RSSClassicContentActivity.class);
+			intent.putExtra("OPEN_LINK_IN_APP", true);
+			intent.putExtra("CHANNELID", channelId);
+			RSSClassicContentActivity activity = Robolectric.buildActivity(RSSClassicContentActivity.class, intent).setup().get();
+			assertEquals(2131689476, activity.getMenuResId());
+		}
+	}
+
+	@Test
 	public void linksInAnArticleDialViewBrowseOrLoadInPlace() {
 		RSSClassicContentActivity activity = open(null);
 		WebView web = web(page(activity, 2));

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +175,20 @@ public class FeedListScreenTest {
 		Robolectric.buildActivity(Rss77393.class, next).setup();
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(app.getString(R.string.rss_feed_url_two), service.getStringExtra("URL"));
+	}
+
+	@Test
+	public void screenResumedAfterAnotherFeedsScreenRefreshesItsOwnFeed() {
+		ActivityController<RssFeedActivity> first = Robolectric.buildActivity(RssFeedActivity.class).setup();
+		long firstChannel = first.get().channelId;
+		first.pause();
+		Robolectric.buildActivity(Rss77393.class).setup();
+		drainStarted();
+
+		first.resume();
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(app.getString(R.string.rss_url), service.getStringExtra("URL"));
+		assertEquals(firstChannel, first.get().channelId);
 	}
 
 	@Test

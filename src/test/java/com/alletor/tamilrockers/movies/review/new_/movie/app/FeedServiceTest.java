@@ -43,6 +43,7 @@ public class FeedServiceTest {
 
 	private final Map<String, byte[]> feeds = new HashMap<String, byte[]>();
 	private final List<String> gzipped = new ArrayList<String>();
+	private final Map<String, String> moved = new HashMap<String, String>();
 	private HttpServer server;
 
 	@Before
@@ -50,7 +51,17 @@ public class FeedServiceTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
+			if (moved.containsKey(path)) {
+				exchange.getResponseHeaders().add("Location", moved.get(path));
+				exchange.sendResponseHeaders(301, -1);
+				exchange.close();
+				return;
+			}
 			byte[] body = feeds.get(path);
+			int status = body == null ? 404 : 200;
+			if (status == 404) {
+				body = rssItems("Not found").getBytes("UTF-8");
+			}
 			if (gzipped.contains(path)) {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				GZIPOutputStream gzip = new GZIPOutputStream(bytes);
@@ -59,7 +70,7 @@ public class FeedServiceTest {
 				body = bytes.toByteArray();
 				exchange.getResponseHeaders().add("Content-Encoding", "gzip");
 			}
-			exchange.sendResponseHeaders(200, body.length);
+			exchange.sendResponseHeaders(status, body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
 			out.close();
@@ -72,9 +83,13 @@ public class FeedServiceTest {
 		server.stop(0);
 	}
 
+	private String address(String path) {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+	}
+
 	private String serve(String path, String xml) throws Exception {
 		feeds.put(path, xml.getBytes("UTF-8"));
-		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+		return address(path);
 	}
 
 	private static Intent intent(String url, long channelId) {
@@ -150,7 +165,7 @@ public class FeedServiceTest {
 	}
 
 	@Test
-	public void gzipAndRootTagPastFirstBytesAreStillParsed() throws Exception {
+	public void gzipRedirectAndRootTagPastFirstBytesAreStillParsed() throws Exception {
 		String gzipUrl = serve("/gz", rssItems("Leo"));
 		gzipped.add("/gz");
 		run(intent(gzipUrl, 1));
@@ -162,6 +177,21 @@ public class FeedServiceTest {
 				+ "<feed xmlns=\"http://www.w3.org/2005/Atom\"><entry><title>Late</title>"
 				+ "<link href=\"http://example.com/late\"/></entry></feed>"), 2));
 		assertEquals(Arrays.asList("Late|http://example.com/late"), rows(2, "title", "link"));
+
+		moved.put("/old", serve("/new", rssItems("Moved")));
+		run(intent(address("/old"), 3));
+		assertEquals(Arrays.asList("Moved|http://example.com/Moved"), rows(3, "title", "link"));
+	}
+
+	@Test
+	public void xmlBaseJoinsRelativeLinksAndLeavesAbsoluteSecureOnes() throws Exception {
+		run(intent(serve("/base", "<feed xmlns=\"http://www.w3.org/2005/Atom\">"
+				+ "<entry xml:base=\"http://example.com/reviews/\"><title>Relative</title><link href=\"/leo.html\"/>"
+				+ "<link rel=\"enclosure\" type=\"image/jpeg\" href=\"leo.jpg\"/></entry>"
+				+ "<entry xml:base=\"http://example.com/reviews/\"><title>Secure</title><link href=\"https://example.org/jawan\"/>"
+				+ "<link rel=\"enclosure\" type=\"image/jpeg\" href=\"https://example.org/jawan.jpg\"/></entry></feed>"), 1));
+		assertEquals(Arrays.asList("Relative|http://example.com/reviews/leo.html|http://example.com/reviews/leo.jpg",
+				"Secure|https://example.org/jawan|https://example.org/jawan.jpg"), rows(1, "title", "link", "media_link"));
 	}
 
 	@Test
@@ -180,12 +210,25 @@ public class FeedServiceTest {
 	}
 
 	@Test
-	public void unknownHostAndMalformedFeedShowTheirToasts() throws Exception {
+	public void failedRefreshesShowTheirToastsAndKeepTheChannelsItems() throws Exception {
+		run(intent(serve("/good", rssItems("A", "B")), 1));
+		// as if that refresh had been an earlier one
+		ContentValues old = new ContentValues();
+		old.put("last_update", "2000-01-01 00:00:00");
+		RuntimeEnvironment.getApplication().getContentResolver().update(ItemsProvider.CONTENT_URI, old, null, null);
+
 		run(intent("http://no-such-host.invalid/feed", 1));
 		assertEquals("No network connection: the feed could not be loaded.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("A", "B"), rows(1, "title"));
 
 		run(intent(serve("/bad", "<rss><channel><item><title>Cut</title></channel></rss>"), 1));
 		assertEquals("The feed could not be read.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("A", "B"), rows(1, "title"));
+
+		// the server's error page for a missing feed is itself a feed, which is not to be stored
+		run(intent(address("/gone"), 1));
+		assertEquals("The feed server gave an error.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("A", "B"), rows(1, "title"));
 	}
 
 	@Test
@@ -207,8 +250,8 @@ public class FeedServiceTest {
 		View progress = ((PullToRefreshListView) screen.findViewById(R.id.list)).header.getChildAt(0);
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		RSSActivityBase.feedUrl = serve("/screen", rssItems("A", "B"));
-		started.putExtra("URL", RSSActivityBase.feedUrl);
+		screen.feedUrl = serve("/screen", rssItems("A", "B"));
+		started.putExtra("URL", screen.feedUrl);
 
 		run(started);
 		assertEquals(View.GONE, progress.getVisibility());
