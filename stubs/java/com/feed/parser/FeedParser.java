@@ -27,9 +27,6 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class FeedParser {
 
-	/** Default settings object; callers only read it. */
-	public static final Object DEFAULT = new Object();
-
 	private final ElementHandler[] roots;
 	private volatile boolean stopped = false;
 

@@ -22,10 +22,9 @@ final class AnimationStarter implements Runnable
   public final void run()
   {
     View view = (View)this.viewRef.get();
-    Animation localAnimation = this.animation;
     // Skips the start if the view was collected or is already GONE, so a late post does not
     // animate a hidden banner.
-    if ((view != null) && (localAnimation != null) && (view.getVisibility() != View.GONE))
-      view.startAnimation(localAnimation);
+    if ((view != null) && (this.animation != null) && (view.getVisibility() != View.GONE))
+      view.startAnimation(this.animation);
   }
 }

@@ -43,17 +43,9 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter
 
   public int getCount()
   {
-    int count;
     if (this.dataValid)
-    {
-      count = this.cursor.getCount();
-      return count;
-    }
-    else
-    {
-      count = 0;
-    }
-    return count;
+      return this.cursor.getCount();
+    return 0;
   }
 
   /**
@@ -61,14 +53,13 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter
    */
   public Fragment getItem(int position)
   {
-    Object object = null;
+    Fragment fragment = null;
     if (this.dataValid)
     {
-      Cursor cursor = this.cursor;
-      cursor.moveToPosition(position);
-      object = createFragment(cursor);
+      this.cursor.moveToPosition(position);
+      fragment = createFragment(this.cursor);
     }
-    return (Fragment)object;
+    return fragment;
   }
 
   public long getItemId(int position)
@@ -80,17 +71,16 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter
 
   public int getItemPosition(Object obj)
   {
-    Object key;
+    Object key = this.positionKeys.get(obj);
     // indexMap maps row id to new position; unknown or unmapped pages return -2, POSITION_NONE, so
     // the pager recreates them.
-    if (((key = this.positionKeys.get(obj)) != null) && (this.indexMap != null))
+    if ((key != null) && (this.indexMap != null))
       return this.indexMap.get(((Integer)key).intValue(), -2);
     return -2;
   }
 
   public Object instantiateItem(ViewGroup container, int position)
   {
-    Object object;
     if (!this.dataValid)
       throw new IllegalStateException("this should only be called when the cursor is valid");
     if (!this.cursor.moveToPosition(position))
@@ -98,7 +88,7 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter
     // The row id is read before the fragment is made, while the cursor still sits on this
     // position.
     int key = this.cursor.getInt(this.idColumn);
-    object = super.instantiateItem(container, position);
+    Object object = super.instantiateItem(container, position);
     this.positionKeys.put(object, key);
     return object;
   }

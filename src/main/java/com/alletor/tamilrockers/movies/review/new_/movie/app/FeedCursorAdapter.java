@@ -246,7 +246,6 @@ public final class FeedCursorAdapter extends CursorAdapter {
 	@Override
 	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = inflater.inflate(layoutRes, parent, false);
-		String msg = "createNewView: " + view;
 		if (view != null) {
 			ViewHolder aViewHolder = new ViewHolder();
 			aViewHolder.titleView = (TextView)view.findViewById(titleViewId);

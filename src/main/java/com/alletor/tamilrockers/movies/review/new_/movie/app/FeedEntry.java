@@ -43,9 +43,7 @@ public final class FeedEntry {
 	  entryId = id;
 	  this.strict = strict;
 
-	  fetchedDate = "";
 	  fetchedDate = DateFormatter.now();
-	  String str = "Setting mFetchedDate: " + fetchedDate;
 
 	  // reset copies fetchedDate into pubDate, so fetchedDate must be set before this call.
 	  reset();
@@ -109,7 +107,6 @@ public final class FeedEntry {
 	    	
 	    	// strip NUL characters
 	    	mediaLink = mediaLink.replaceAll("\0", "");
-	    	String logm = "RSSFeed.Entries.MEDIA_LINK: " + mediaLink;
 	    } else if (elementName == "description") {
 	    	// Repeated description or content parts are joined with a single space.
 	    	if (!description.equals("")) {

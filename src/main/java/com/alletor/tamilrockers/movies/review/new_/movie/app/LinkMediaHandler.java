@@ -35,15 +35,12 @@ final class LinkMediaHandler extends ValueHandler {
 		case 2:
 			href = value;
 
-			String str = " Thumbnail link href: " + href;
-
 			if (contentType != null) {
 				// An image type with rel "enclosure" sets both the media link and the thumbnail to
 				// the href.
 				if (contentType.indexOf("image") != -1) {
 					if (rel != null && rel.equals("enclosure")) {
 						// This is an image that we can use as a thumbnail
-						str = "Media: " + href;
 						e.setField("media_link", href);
 						e.setField("thumb", href);
 					}
@@ -52,7 +49,6 @@ final class LinkMediaHandler extends ValueHandler {
 			// A missing or text/html type with rel self, alternate or null becomes the entry's
 			// link.
 			if (contentType == null || contentType.equals("text/html")) {
-				str = "href time rel: " + rel + " Value is: " + value;
 				if (rel == null || rel.equals("self") || rel.equals("alternate")) {
 					e.setField("link", value);
 				}

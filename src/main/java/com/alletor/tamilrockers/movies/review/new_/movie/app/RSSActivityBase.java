@@ -216,12 +216,9 @@ public abstract class RSSActivityBase extends SherlockActivity {
                     final String lastRefresh = chanCursor.getString(chanCursor.getColumnIndexOrThrow("last_update"));
 
                     if (lastRefresh != null && !lastRefresh.equals("")) {
-                        final String oldDateMsg = "Old Date: " + lastRefresh + " Current Date: " + currentDate;
                         final Date oldDate = DateFormatter.parse(lastRefresh);
 
                         if (oldDate != null) {
-                            final String firstLimitMsg = "Time to be newer than (1): " + oldDate.toString();
-
                             final Calendar calendar = Calendar.getInstance();
                             calendar.setTime(oldDate);
                             // A non-forced refresh runs only if more than five minutes have passed
@@ -230,7 +227,6 @@ public abstract class RSSActivityBase extends SherlockActivity {
                             calendar.add(Calendar.MINUTE, 5);
 
                             final Date newDate = calendar.getTime();
-                            final String secondLimitMsg = "Time to be newer than (2): " + newDate.toString();
 
                             // If the current date cannot be parsed, the comparison stays at -1 and
                             // the refresh goes ahead.
@@ -239,8 +235,6 @@ public abstract class RSSActivityBase extends SherlockActivity {
                             if (newDate != null && currDate != null) {
                                 dateComparison = newDate.compareTo(currDate);
                             }
-
-                            final String comparisonMsg = "Date Comparison result: " + dateComparison;
 
                             // A blank or unparseable last_update keeps doRefresh true.
                             doRefresh = dateComparison < 0;
@@ -397,7 +391,6 @@ public abstract class RSSActivityBase extends SherlockActivity {
 
         if (actionBar != null) {
             ActionBarHelper.setupActionBar(actionBar, showHomeUp());
-            int feedListId = this.feedListId;
         }
 
         // do this no matter what
@@ -526,7 +519,6 @@ public abstract class RSSActivityBase extends SherlockActivity {
         AdManager.start(this);
 
         getSupportActionBar();
-        int feedListId = this.feedListId;
 
         AnalyticsTracker.trackScreen(this, getScreenName());
     }

@@ -217,8 +217,6 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 		
 		switch (item.getItemId()) {
 		    case android.R.id.home:
-		    	final String upIntentStr = "home pressed, upIntent is: " + upIntent;
-
 		    	if (upIntent != null) {
 			        NavigationHelper.navigate(this, upIntent);
 			        break;

@@ -42,11 +42,8 @@ public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClick
 
     @Override
     protected final void setListAdapter(FeedCursorAdapter cursorAdapter) {
-        final String message = "setAdapter: " + cursorAdapter;
-
         if (pullRefreshList != null) {
             final ListView list = (ListView) pullRefreshList.getRefreshableView();
-            final String listMessage = "setAdapter: ListView: " + list;
             if (list != null) {
                 list.setAdapter(cursorAdapter);
             }
@@ -89,7 +86,6 @@ public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClick
         FeedCursorAdapter feedAdapter = null;
         if (pullRefreshList != null) {
             final ListView list = (ListView) pullRefreshList.getRefreshableView();
-            final String message = "getAdapter: ListView: " + list;
             if (list != null) {
                 // the pull-to-refresh list wraps the feed adapter in a header adapter
                 feedAdapter = (FeedCursorAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -140,7 +136,6 @@ public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClick
         setContentView(R.layout.myrss_screen_list_five);
 
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_list_post);
-        final String message = "mPullRefreshListView: " + pullRefreshList;
 
         // list positions are shifted by one because of the pull-to-refresh header row
         positionOffset--;
@@ -183,8 +178,6 @@ public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final String message = "onListItemClick: " + position;
-
         // Example: a tap on list position 1 opens feed item 0.
         openItem(positionOffset + position);
     }
@@ -232,7 +225,6 @@ public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClick
         }
 
         outState.putParcelable("listState", listState);
-        Parcelable savedState = listState;
     }
 
 

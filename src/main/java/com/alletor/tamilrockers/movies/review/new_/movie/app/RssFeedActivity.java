@@ -47,10 +47,8 @@ public class RssFeedActivity extends RSSActivityBase implements AdapterView.OnIt
 	
 	@Override
 	protected final void setListAdapter(FeedCursorAdapter listAdapter) {
-		String strLogMsg = "setAdapter: " + listAdapter;
 		if (refreshListView != null) {
 			ListView listView = refreshListView.getRefreshableView();
-			strLogMsg = "setAdapter: ListView: " + listView;
 			if (listView != null) {
 				listView.setAdapter(listAdapter);
 			}
@@ -92,7 +90,6 @@ public class RssFeedActivity extends RSSActivityBase implements AdapterView.OnIt
 	protected final FeedCursorAdapter getFeedAdapter() {
 		if (refreshListView != null) {
 			ListView listView = refreshListView.getRefreshableView();
-			String strLogMsg = "getAdapter: ListView: " + listView;
 			if (listView != null) {
 				// The pull-to-refresh list wraps the adapter with header views, so the feed
 				// adapter is unwrapped before returning; this cast fails if the list holds any
@@ -141,7 +138,6 @@ public class RssFeedActivity extends RSSActivityBase implements AdapterView.OnIt
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_layout);
 		refreshListView = (PullToRefreshListView)findViewById(R.id.list);
-		String strLogMsg = "mPullRefreshListView: " + refreshListView;
 		// Starts at -1 so that a click position, which counts the refresh header row, maps to a
 		// zero-based feed index: tapping row 1 opens item 0.
 		positionOffset--;
@@ -177,7 +173,6 @@ public class RssFeedActivity extends RSSActivityBase implements AdapterView.OnIt
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String strLogMsg = "onListItemClick: " + position;
 		openItem(position + positionOffset);
 	}
 	
@@ -219,7 +214,6 @@ public class RssFeedActivity extends RSSActivityBase implements AdapterView.OnIt
 			listState = listView.onSaveInstanceState();
 		}
 		savedInstanceState.putParcelable("listState", listState);
-		Parcelable wtf = listState;
 	}
 
 }

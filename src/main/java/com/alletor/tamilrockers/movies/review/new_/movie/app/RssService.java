@@ -103,17 +103,14 @@ public class RssService extends IntentService {
 			sendBroadcast(startIntent);
 			
 			serviceCount++;
-			String strLogMsg = "after mServiceCount++: " + serviceCount;
 			// Taken before the download starts, so every item touched by this refresh has a
 			// last_update at or after it; the stale-item delete below depends on this.
 			String strDateBeforeRefresh = DateFormatter.now();
 			// Set once a feed was downloaded and parsed whole; only then are stale items removed.
 			boolean feedRead = false;
-			strLogMsg = "strDateBeforeRefresh: " + strDateBeforeRefresh;
 			
 			String strChannelId = String.valueOf(channelId);
 			
-			strLogMsg = "setLastRefreshDate channelId: " + strChannelId + ", lastRefreshDate: " + strDateBeforeRefresh;
 			SharedPreferences lastRefreshDates = 
 					getSharedPreferences("com.alletor.tamilrockers.movies.review.new.movie.app.RssRefreshDates", Context.MODE_PRIVATE);
 			if (lastRefreshDates != null) {
@@ -126,7 +123,6 @@ public class RssService extends IntentService {
 				}
 			}
 			
-			FeedParser myParser = activeParser;
 			if (!showFlickrActivity) {
 				ContentResolver contentResolver = getContentResolver();
 				boolean disableAds = false;
@@ -159,8 +155,7 @@ public class RssService extends IntentService {
 					}
 
 					try {
-						SkipAllInputStream menu_s = new SkipAllInputStream(instream);
-						in_s = new PushbackInputStream(menu_s, 1024);
+						in_s = new PushbackInputStream(new SkipAllInputStream(instream), 1024);
 						// peek at the start of the feed to detect its format, then push it back
 						byte[] buf = new byte[1024];
 						int rtn;
@@ -169,14 +164,9 @@ public class RssService extends IntentService {
 						// past the read amount.
 						rtn = in_s.read(buf);
 						String strBuf = new String(buf);
-						strLogMsg = "Fist bit is: " + strBuf;
-						strLogMsg = "Amount read is: " + rtn;
 						boolean bRDF = strBuf.contains("<rdf:RDF");
 						boolean bAtom = strBuf.contains("<feed");
 						boolean bRSS = strBuf.contains("<rss");
-						strLogMsg = "bRDF: " + bRDF;
-						strLogMsg = "bAtom: " + bAtom;
-						strLogMsg = "bRSS: " + bRSS;
 						// Only the bytes actually read are pushed back, so the parser still sees
 						// the stream from its first byte; the 1024-byte pushback buffer fits one
 						// full read.
@@ -191,31 +181,23 @@ public class RssService extends IntentService {
 							bAtom = true;
 						}
 						
-						Object parserDefaults = FeedParser.DEFAULT;
-
-						ParserFactory factory = parserFactory;
 						ArrayList p = new ArrayList();
 						if (bRDF) {
-							factory.addParser(p, new RdfFeedParser(), mediaSupport, youTubeFeed, true);
-							factory.addParser(p, new RdfMediaParser(), mediaSupport, youTubeFeed, true);
+							parserFactory.addParser(p, new RdfFeedParser(), mediaSupport, youTubeFeed, true);
+							parserFactory.addParser(p, new RdfMediaParser(), mediaSupport, youTubeFeed, true);
 						}
-						if (bRSS) factory.addParser(p, new RssFeedParser(mediaSupport), mediaSupport, youTubeFeed, true);
-						if (bAtom) factory.addParser(p, new AtomFeedParser(), mediaSupport, youTubeFeed, true);
+						if (bRSS) parserFactory.addParser(p, new RssFeedParser(mediaSupport), mediaSupport, youTubeFeed, true);
+						if (bAtom) parserFactory.addParser(p, new AtomFeedParser(), mediaSupport, youTubeFeed, true);
 						com.feed.parser.handler.ElementHandler[] ap = (com.feed.parser.handler.ElementHandler[])p.toArray(new com.feed.parser.handler.ElementHandler[p.size()]);
 						FeedParser newParser = new FeedParser(ap);
-						FeedParser activeParser_old = activeParser;
 						// Published before parsing so onDestroy can stop this parse while it runs.
 						activeParser = newParser;
 						newParser.parse(in_s, feedEntry);
 						feedRead = true;
 					} catch (com.feed.parser.ParserException e) {
-						String strErrMsg = getString(R.string.add_channel_error);
-						showToast(strErrMsg);
-						strLogMsg = e.getMessage();
-						strLogMsg = "ParserException: " + strLogMsg;
+						showToast(getString(R.string.add_channel_error));
 					} catch (Exception e) {
 						// Any other parse failure ends this feed with the same toast.
-						String strErrMsg = "onHandleIntent: URL " + url + ": " + e.toString();
 						showToast(getString(R.string.add_channel_error));
 					} finally {
 						// Closing both streams covers the case where the pushback stream was never
@@ -224,21 +206,15 @@ public class RssService extends IntentService {
 						instream.close();
 					}
 				} catch (UnknownHostException e) {
-					String strErrMsg = getString(R.string.neterrOnFeedReadRequest);
-					showToast(strErrMsg);
-					strLogMsg = "UnknownHostException: " + strErrMsg;
+					showToast(getString(R.string.neterrOnFeedReadRequest));
 				} catch (IOException e) {
 					showToast(e.getMessage());
 				} catch (IllegalArgumentException e) {
 					showToast(e.getMessage());
-					String strErrMsg = "onHandleIntent, channelId " + channelId + ", IllegalArgumentException: " + e.getMessage()
-							+ ", URL: " + url + ".";
-					strLogMsg = "IllegalArgumentException: " + strErrMsg;
 				} catch (IllegalStateException e) {
 					// Reached on a status other than 200, or when the HTTP client is in a bad
 					// state for the request; the user sees a generic status message.
-					String strErrMsg = getString(R.string.httpStatusCodeIs);
-					showToast(strErrMsg);
+					showToast(getString(R.string.httpStatusCodeIs));
 				}
 			} else {
 				ContentResolver contentResolver = getContentResolver();
@@ -265,24 +241,18 @@ public class RssService extends IntentService {
 
 					try {
 						in_s = new PushbackInputStream(instream, 1024);
-						Object parserDefaults = FeedParser.DEFAULT;
-
-						ParserFactory factory = parserFactory;
 						ArrayList p = new ArrayList();
 						boolean bRSS = true;
 						boolean bMediaSupported = true;
-						factory.addParser(p, new RssFeedParser(bMediaSupported), bRSS, false, false);
+						parserFactory.addParser(p, new RssFeedParser(bMediaSupported), bRSS, false, false);
 						com.feed.parser.handler.ElementHandler[] ap = (com.feed.parser.handler.ElementHandler[])p.toArray(new com.feed.parser.handler.ElementHandler[p.size()]);
 						FeedParser newParser = new FeedParser(ap);
 						activeParser = newParser;
 						newParser.parse(in_s, feedEntry);
 						feedRead = true;
 					} catch (com.feed.parser.ParserException e) {
-						String strErrMsg = getString(R.string.add_channel_error);
-						showToast(strErrMsg);
-						strLogMsg = "ParserException: " + strErrMsg;
+						showToast(getString(R.string.add_channel_error));
 					} catch (Exception e) {
-						String strErrMsg = "onHandleIntent: URL " + url + ": " + e.toString();
 						showToast(getString(R.string.add_channel_error));
 					} finally {
 						if (in_s != null) in_s.close();
@@ -290,19 +260,13 @@ public class RssService extends IntentService {
 					}
 
 				} catch (UnknownHostException e) {
-					String strErrMsg = getString(R.string.neterrOnFeedReadRequest);
-					showToast(strErrMsg);
-					strLogMsg = "UnknownHostException: " + strErrMsg;
+					showToast(getString(R.string.neterrOnFeedReadRequest));
 				} catch (IOException e) {
 					showToast(e.getMessage());
 				} catch (IllegalArgumentException e) {
 					showToast(e.getMessage());
-					String strErrMsg = "onHandleIntent, channelId " + channelId + ", IllegalArgumentException: " + e.getMessage()
-							+ ", URL: " + url + ".";
-					strLogMsg = "IllegalArgumentException: " + strErrMsg;
 				} catch (IllegalStateException e) {
-					String strErrMsg = getString(R.string.httpStatusCodeIs);
-					showToast(strErrMsg);
+					showToast(getString(R.string.httpStatusCodeIs));
 				}
 			}
 		
@@ -318,9 +282,8 @@ public class RssService extends IntentService {
 						String.valueOf(channelId),
 						strDateBeforeRefresh,
 				};
-				int nRowsDeleted = contentResolver.delete(ItemsProvider.CONTENT_URI,
+				contentResolver.delete(ItemsProvider.CONTENT_URI,
 								"channel_id= ? AND last_update < ?", selectionArgs);
-				strLogMsg = "unrefreshed items deleted: " + nRowsDeleted;
 			}
 			
 			// With other feeds still being fetched, no done broadcast is sent, so listeners see

@@ -116,9 +116,7 @@ class ShareIntentFactory extends DataSetObservable {
 			// Sorting and notifying happen only when at least one activity is listed.
 			if ((historyListener != null) 
 					&& (!activities.isEmpty())) {
-				HistoryListener historyListener2 = historyListener;
-				Intent intent = this.intent;
-				historyListener2.sort(activities, Collections.unmodifiableList(historicalRecords));
+				historyListener.sort(activities, Collections.unmodifiableList(historicalRecords));
 				notifyChanged();
 			}
 		}
@@ -207,7 +205,6 @@ class ShareIntentFactory extends DataSetObservable {
 		Intent choiceIntent = new Intent(intent);
 		choiceIntent.setComponent(chosenName);
 		if (listener != null) {
-			final Intent choiceIntentCopy = new Intent(choiceIntent);
 			if (listener.isVisible()) {
 				return null;
 			}

@@ -57,7 +57,5 @@ public class SlidingPanel extends LinearLayout {
 		typedArray.recycle();
 
 		animation = AnimationUtils.loadAnimation(context, R.anim.panel_show_animation);
-
-		String strLogMsg = "SlidingPanel construct isOpen: " + isOpen;
 	}
 }
