@@ -72,11 +72,11 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter
   public int getItemPosition(Object obj)
   {
     Object key = this.positionKeys.get(obj);
-    // indexMap maps row id to new position; unknown or unmapped pages return -2, POSITION_NONE, so
-    // the pager recreates them.
+    // indexMap maps row id to new position; unknown or unmapped pages return POSITION_NONE, so the
+    // pager recreates them.
     if ((key != null) && (this.indexMap != null))
-      return this.indexMap.get(((Integer)key).intValue(), -2);
-    return -2;
+      return this.indexMap.get(((Integer)key).intValue(), POSITION_NONE);
+    return POSITION_NONE;
   }
 
   public Object instantiateItem(ViewGroup container, int position)

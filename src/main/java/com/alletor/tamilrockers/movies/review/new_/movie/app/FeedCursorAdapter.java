@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
@@ -58,7 +59,7 @@ public final class FeedCursorAdapter extends CursorAdapter {
 	/**
 	 * Transparent drawable shared by every inline image in HTML titles.
 	 */
-	protected static ColorDrawable placeholder = new ColorDrawable(0);
+	protected static ColorDrawable placeholder = new ColorDrawable(Color.TRANSPARENT);
 	
 	/**
 	 * Soft references to decoded thumbnails, keyed by ThumbnailProvider URI string. An entry whose

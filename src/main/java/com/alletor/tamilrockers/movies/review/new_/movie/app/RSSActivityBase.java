@@ -151,7 +151,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
                             // skipped.
                             BrowserLauncher.launch(this, itemUrl);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(this, 2131230929, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
                         }
                         break;
 
@@ -290,7 +290,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
             final String itemUrl = cursor.getString(cursor.getColumnIndexOrThrow("link"));
             shareIntent.putExtra(Intent.EXTRA_TEXT, !itemUrl.equals("") ? itemUrl + ": " : itemUrl);
 
-            startActivity(Intent.createChooser(shareIntent, getString(2131230853)));
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)));
         }
     }
 
@@ -331,7 +331,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
      */
     protected final void showRefreshing() {
         if (refreshItem != null) {
-            refreshItem.setActionView(2130903064);
+            refreshItem.setActionView(R.layout.refresh_action_view);
             refreshPending = false;
         } else {
             refreshPending = true;

@@ -25,6 +25,6 @@ public class RSSClassicContentActivity extends RSSContentActivity {
 			link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
 		}
 		
-		return openLinkInApp && link != null && !link.equals("") ? 2131689475 : 2131689476;
+		return openLinkInApp && link != null && !link.equals("") ? R.menu.rss_detail_link_menu : R.menu.rss_detail_menu;
 	}
 }

@@ -98,7 +98,7 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903080);
+		setContentView(R.layout.rss_content_activity);
         AnalyticsTracker.init(this);
 
 		final ActionBar actionBar = getSupportActionBar();
@@ -159,7 +159,7 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 
 		// With SUPPRESS_ADS set, no ad view is attached.
 		if (!suppressAds) {
-			final LinearLayout adsLayout = (LinearLayout) findViewById(2131361954);
+			final LinearLayout adsLayout = (LinearLayout) findViewById(R.id.adslayout);
 			AdManager.attach(this, adsLayout, AdStyle.NONE, suppressAdMob);
 		}
 	}

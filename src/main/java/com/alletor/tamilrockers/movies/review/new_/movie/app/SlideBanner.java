@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /**
@@ -62,7 +63,8 @@ public abstract class SlideBanner
                 Handler localHandler1 = new Handler();
                 // Relative-to-self offsets; Y moves from 0 to 1, a full own height downward, over
                 // 500 ms.
-                TranslateAnimation viewOut = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 1.0F);
+                TranslateAnimation viewOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                        Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
                 viewOut.setDuration(500L);
                 viewOut.setInterpolator(new AccelerateInterpolator(1.0F));
                 viewOut.setAnimationListener(new ViewHideListener(view));
@@ -75,7 +77,8 @@ public abstract class SlideBanner
             if (BannerAnimations.isEnabled(activity)) {
                 Handler localHandler = new Handler();
                 // Same as DOWN but Y ends at -1, moving a full height upward.
-                TranslateAnimation viewOut = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
+                TranslateAnimation viewOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                        Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
                 viewOut.setDuration(500L);
                 viewOut.setInterpolator(new AccelerateInterpolator(1.0F));
                 viewOut.setAnimationListener(new ViewHideListener(view));

@@ -52,7 +52,7 @@ public class SlidingPanel extends LinearLayout {
 		TypedArray typedArray =
 			context.obtainStyledAttributes(
 				attrs, StyleableResources.SlidingPanel, 0, 0);
-		duration = typedArray.getInt(0, duration);
+		duration = typedArray.getInt(R.styleable.SlidingPanel_duration, duration);
 		// Recycled after the one attribute is read, as a TypedArray must be returned to the pool.
 		typedArray.recycle();
 

@@ -123,7 +123,7 @@ public class DetailScreenTest {
 			intent.putExtra("OPEN_LINK_IN_APP", true);
 			intent.putExtra("CHANNELID", channelId);
 			RSSClassicContentActivity activity = Robolectric.buildActivity(RSSClassicContentActivity.class, intent).setup().get();
-			assertEquals(2131689476, activity.getMenuResId());
+			assertEquals(R.menu.rss_detail_menu, activity.getMenuResId());
 		}
 	}
 
