@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -384,7 +383,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
         }
 
         if (feedListId == -1) {
-            feedListId = ActionBarHelper.getFeedListId((Context) this);
+            feedListId = ActionBarHelper.getFeedListId(this);
         }
 
         final ActionBar actionBar = getSupportActionBar();

@@ -43,7 +43,7 @@ public class Rss77393 extends RSSActivityBase implements AdapterView.OnItemClick
     @Override
     protected final void setListAdapter(FeedCursorAdapter cursorAdapter) {
         if (pullRefreshList != null) {
-            final ListView list = (ListView) pullRefreshList.getRefreshableView();
+            final ListView list = pullRefreshList.getRefreshableView();
             if (list != null) {
                 list.setAdapter(cursorAdapter);
             }
@@ -78,14 +78,14 @@ public class Rss77393 extends RSSActivityBase implements AdapterView.OnItemClick
 
     @Override
     protected final ListView getListView() {
-        return (pullRefreshList != null) ? (ListView) pullRefreshList.getRefreshableView() : null;
+        return (pullRefreshList != null) ? pullRefreshList.getRefreshableView() : null;
     }
 
     @Override
     protected final FeedCursorAdapter getFeedAdapter() {
         FeedCursorAdapter feedAdapter = null;
         if (pullRefreshList != null) {
-            final ListView list = (ListView) pullRefreshList.getRefreshableView();
+            final ListView list = pullRefreshList.getRefreshableView();
             if (list != null) {
                 // the pull-to-refresh list wraps the feed adapter in a header adapter
                 feedAdapter = (FeedCursorAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -143,7 +143,7 @@ public class Rss77393 extends RSSActivityBase implements AdapterView.OnItemClick
         if (pullRefreshList != null) {
             pullRefreshList.setOnRefreshListener(new FeedLoadedCallback(this));
 
-            final ListView list = (ListView) pullRefreshList.getRefreshableView();
+            final ListView list = pullRefreshList.getRefreshableView();
             if (list != null) {
                 list.setFooterDividersEnabled(false);
 
@@ -204,7 +204,7 @@ public class Rss77393 extends RSSActivityBase implements AdapterView.OnItemClick
         // and a later resume does not jump back to it.
         if (listState != null) {
             if (pullRefreshList != null) {
-                ((ListView) pullRefreshList.getRefreshableView())
+                pullRefreshList.getRefreshableView()
                         .onRestoreInstanceState(listState);
             }
             listState = null;
@@ -219,7 +219,7 @@ public class Rss77393 extends RSSActivityBase implements AdapterView.OnItemClick
         if (pullRefreshList != null) {
             // Left unchanged when the list is missing, so an earlier saved state is passed on. It
             // may be null, and a null Parcelable is stored as null.
-            listState = ((ListView) pullRefreshList.getRefreshableView())
+            listState = pullRefreshList.getRefreshableView()
                     .onSaveInstanceState();
         }
 
