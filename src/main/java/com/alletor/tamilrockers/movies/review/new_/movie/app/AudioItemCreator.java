@@ -9,11 +9,11 @@ import android.os.Parcelable;
 final class AudioItemCreator
   implements Parcelable.Creator
 {
-  public final Object[] newArray(int paramInt) {
-    return new AudioItem[paramInt];
+  public final Object[] newArray(int size) {
+    return new AudioItem[size];
   }
 
-  public final Object createFromParcel(Parcel paramParcel) {
+  public final Object createFromParcel(Parcel in) {
     return new AudioItem((byte) 0);
   }
 }

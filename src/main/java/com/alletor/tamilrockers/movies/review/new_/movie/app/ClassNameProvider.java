@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Supplies class names for a given context.
  */
-public abstract interface ClassNameProvider
+public interface ClassNameProvider
 {
-  public abstract String[] getClassNamesArray(Context paramContext);
+  public String[] getClassNamesArray(Context context);
 }

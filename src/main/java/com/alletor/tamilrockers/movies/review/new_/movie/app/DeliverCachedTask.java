@@ -20,9 +20,9 @@ final class DeliverCachedTask
   public final void run()
   {
       if (this.request.callback != null) {
-          Drawable localDrawable = this.worker.loader.cache.getDrawable(this.request.resId);
-          if (localDrawable != null) {
-              this.request.callback.onDrawableLoaded(localDrawable);
+          Drawable drawable = this.worker.loader.cache.getDrawable(this.request.index);
+          if (drawable != null) {
+              this.request.callback.onDrawableLoaded(drawable);
           }
       }
   }

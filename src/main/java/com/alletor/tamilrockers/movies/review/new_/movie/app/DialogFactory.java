@@ -27,7 +27,7 @@ final class DialogFactory {
 		
 		TextView tv = (TextView)view.findViewById(R.id.textVersion);
 		if (tv != null) {
-			tv.setText(Html.fromHtml(context.getString(R.string.versionTextTemplate, GetApplicationVersionAsString(context))));
+			tv.setText(Html.fromHtml(context.getString(R.string.versionTextTemplate, getApplicationVersionAsString(context))));
 		}
 		
 		tv = (TextView)view.findViewById(R.id.textDeveloper);
@@ -79,8 +79,8 @@ final class DialogFactory {
 			final boolean showOption = AnalyticsTracker.shouldShowOptionalRow(context);
 			// With the separator flag false, the row is visible only when the tracker says it
 			// should show.
-			int paramVisibility = showOption || separatorVisibleWhenOptionHidden ? View.VISIBLE : View.GONE;
-			vw.setVisibility(paramVisibility);
+			int visibility = showOption || separatorVisibleWhenOptionHidden ? View.VISIBLE : View.GONE;
+			vw.setVisibility(visibility);
 		}
 
 		AnalyticsTracker.trackEvent("About Dialog", "Shown");
@@ -104,8 +104,8 @@ final class DialogFactory {
 				final boolean separatorVisibleWhenOptionHidden = false;
 				
 				final boolean showOption = AnalyticsTracker.shouldShowOptionalRow(dlg.getContext());
-				int paramVisibility = showOption || separatorVisibleWhenOptionHidden ? View.VISIBLE : View.GONE;
-				vw.setVisibility(paramVisibility);
+				int visibility = showOption || separatorVisibleWhenOptionHidden ? View.VISIBLE : View.GONE;
+				vw.setVisibility(visibility);
 			}
 		}
 	}
@@ -114,18 +114,18 @@ final class DialogFactory {
 	 * Returns an empty string if the package cannot be found, and the versionName itself, which
 	 * can be null, otherwise.
 	 */
-	private static String GetApplicationVersionAsString(Context context) {
+	private static String getApplicationVersionAsString(Context context) {
 		String result = "";
 		PackageManager pm = context.getPackageManager();
 		String packageName = context.getPackageName();
 		int flags = PackageManager.GET_META_DATA;
 
-		PackageInfo packagInfo = null;
+		PackageInfo packageInfo = null;
 		try {
-			packagInfo = pm.getPackageInfo(packageName, flags);
+			packageInfo = pm.getPackageInfo(packageName, flags);
 
-			if (packagInfo != null)
-				result = packagInfo.versionName;
+			if (packageInfo != null)
+				result = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			;
 		}

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Drawable cache keyed by integer index.
  */
-public abstract interface DrawableCache
+public interface DrawableCache
 {
-  public abstract Drawable getDrawable(int paramInt);
+  public Drawable getDrawable(int index);
 
-  public abstract boolean hasDrawable(int paramInt);
+  public boolean hasDrawable(int index);
 
-  public abstract void putDrawable(int paramInt, Drawable paramDrawable);
+  public void putDrawable(int index, Drawable drawable);
 }

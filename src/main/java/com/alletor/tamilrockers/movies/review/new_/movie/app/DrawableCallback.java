@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Receives a loaded drawable on the loader's handler thread.
  */
-public abstract interface DrawableCallback
+public interface DrawableCallback
 {
-  public abstract void onDrawableLoaded(Drawable paramDrawable);
+  public void onDrawableLoaded(Drawable drawable);
 }

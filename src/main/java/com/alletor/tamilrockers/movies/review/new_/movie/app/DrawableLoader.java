@@ -53,9 +53,9 @@ public final class DrawableLoader
   {
     if (this.arrayRef != null)
     {
-      TypedArray localTypedArray = (TypedArray)this.arrayRef.get();
-      if (localTypedArray != null)
-        localTypedArray.recycle();
+      TypedArray typedArray = (TypedArray)this.arrayRef.get();
+      if (typedArray != null)
+        typedArray.recycle();
     }
   }
 

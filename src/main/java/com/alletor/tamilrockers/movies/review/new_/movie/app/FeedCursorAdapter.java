@@ -68,7 +68,7 @@ public final class FeedCursorAdapter extends CursorAdapter {
 	protected static final ConcurrentHashMap bitmapCache = new ConcurrentHashMap(15);
 	static Html.ImageGetter imageGetter = new EmptyImageGetter();
 	
-	public FeedCursorAdapter(Context context, Cursor cursor, ListView aLV, int layoutId) {
+	public FeedCursorAdapter(Context context, Cursor cursor, ListView listView, int layoutId) {
 		super(context, cursor, true);
 		this.loadThumbs = false;
 		this.showThumbnails = false;
@@ -89,7 +89,7 @@ public final class FeedCursorAdapter extends CursorAdapter {
 		this.titleViewId = R.id.viewType;
 		this.summaryViewId = R.id.artist_mixes_list;
 		this.dateViewId = R.id.viewTypeDescription;
-		this.listView = aLV;
+		this.listView = listView;
 		this.hasHeader = false;
 		this.hideDate = false;
 	}
@@ -97,7 +97,7 @@ public final class FeedCursorAdapter extends CursorAdapter {
 	/**
 	 * The byte argument only selects this overload, which also enables thumbnails in thumbViewId.
 	 */
-	public FeedCursorAdapter(Context context, Cursor cursor, ListView aLV, int layoutId, byte unused) {
+	public FeedCursorAdapter(Context context, Cursor cursor, ListView listView, int layoutId, byte unused) {
 		super(context, cursor, true);
 		this.loadThumbs = false;
 		this.showThumbnails = false;
@@ -120,7 +120,7 @@ public final class FeedCursorAdapter extends CursorAdapter {
 		this.dateViewId = R.id.viewTypeDescription;
 		this.thumbViewId = R.id.videoTitle;
 		this.showThumbnails = true;
-		this.listView = aLV;
+		this.listView = listView;
 		this.hasHeader = false;
 		this.hideDate = false;
 	}
@@ -248,28 +248,28 @@ public final class FeedCursorAdapter extends CursorAdapter {
 	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = inflater.inflate(layoutRes, parent, false);
 		if (view != null) {
-			ViewHolder aViewHolder = new ViewHolder();
-			aViewHolder.titleView = (TextView)view.findViewById(titleViewId);
-			aViewHolder.summaryView = (TextView)view.findViewById(summaryViewId);
-			aViewHolder.dateView = (TextView)view.findViewById(dateViewId);
+			ViewHolder holder = new ViewHolder();
+			holder.titleView = (TextView)view.findViewById(titleViewId);
+			holder.summaryView = (TextView)view.findViewById(summaryViewId);
+			holder.dateView = (TextView)view.findViewById(dateViewId);
 			// Dropping the date view from the holder makes bindView skip dates for this item.
 			if (hideDate) {
-				if (aViewHolder.dateView != null) {
-					aViewHolder.dateView.setVisibility(View.GONE);
+				if (holder.dateView != null) {
+					holder.dateView.setVisibility(View.GONE);
 				}
-				aViewHolder.dateView = null;
+				holder.dateView = null;
 			}
 			if (showThumbnails) {
-				aViewHolder.thumbView = (ImageView)view.findViewById(thumbViewId);
+				holder.thumbView = (ImageView)view.findViewById(thumbViewId);
 			} else {
-				aViewHolder.thumbView = null;
+				holder.thumbView = null;
 			}
 			// The thumbnail and its centerText frame are resized only when both dimensions are
 			// non-zero.
 			if (thumbWidth != 0 
 					&& thumbHeight != 0 
-					&& aViewHolder.thumbView != null) {
-				aViewHolder.thumbView.setLayoutParams(new FrameLayout.LayoutParams(thumbWidth, thumbHeight,
+					&& holder.thumbView != null) {
+				holder.thumbView.setLayoutParams(new FrameLayout.LayoutParams(thumbWidth, thumbHeight,
 						Gravity.CENTER));
 				ImageView frameView = (ImageView)view.findViewById(R.id.centerText);
 				if (frameView != null) {
@@ -278,7 +278,7 @@ public final class FeedCursorAdapter extends CursorAdapter {
 				}
 				
 			}
-			view.setTag(aViewHolder);
+			view.setTag(holder);
 		}
 		return view;
 	}

@@ -6,7 +6,7 @@ package com.alletor.tamilrockers.movies.review.new_.movie.app;
 final class LoadRequest
 {
   public DrawableCallback callback;
-  public int resId;
+  public int index;
   final DrawableLoader loader;
 
   private LoadRequest(DrawableLoader loader)

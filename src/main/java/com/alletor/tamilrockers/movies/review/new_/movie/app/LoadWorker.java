@@ -35,39 +35,39 @@ final class LoadWorker
         {
           // Needs both checks because hasDrawable can be true while getDrawable returns null
           // without a context.
-          if ((this.loader.cache.hasDrawable(request.resId)) && (this.loader.cache.getDrawable(request.resId) != null))
+          if ((this.loader.cache.hasDrawable(request.index)) && (this.loader.cache.getDrawable(request.index) != null))
           {
             this.loader.handler.post(new DeliverCachedTask(this, request));
             // Cached hits skip the typed array entirely.
             continue;
           }
-          Context localContext;
+          Context context;
           if (this.loader.contextRef != null)
-            localContext = (Context)this.loader.contextRef.get();
+            context = (Context)this.loader.contextRef.get();
           else
-            localContext = null;
-          TypedArray localTypedArray;
+            context = null;
+          TypedArray typedArray;
           if (this.loader.arrayRef != null)
-            localTypedArray = (TypedArray)this.loader.arrayRef.get();
+            typedArray = (TypedArray)this.loader.arrayRef.get();
           else
-            localTypedArray = null;
-          if ((localTypedArray == null) && (localContext != null))
+            typedArray = null;
+          if ((typedArray == null) && (context != null))
           {
-            this.loader.reloadTypedArray(localContext.getResources());
+            this.loader.reloadTypedArray(context.getResources());
             if (this.loader.arrayRef != null)
-              localTypedArray = (TypedArray)this.loader.arrayRef.get();
+              typedArray = (TypedArray)this.loader.arrayRef.get();
           }
           // Index must be non-negative, below 16777215 and inside the array; other indices are
           // dropped with no callback.
-          if ((localContext != null) && (localTypedArray != null) && (request != null) && (request.resId >= 0) && (request.resId < 16777215) && (request.resId < localTypedArray.length()))
+          if ((context != null) && (typedArray != null) && (request != null) && (request.index >= 0) && (request.index < 16777215) && (request.index < typedArray.length()))
           {
             try
             {
-              Drawable localDrawable = localTypedArray.getDrawable(request.resId);
-              if (localDrawable != null)
+              Drawable drawable = typedArray.getDrawable(request.index);
+              if (drawable != null)
               {
-                this.loader.cache.putDrawable(request.resId, localDrawable);
-                this.loader.handler.post(new DeliverLoadedTask(this, request, localDrawable));
+                this.loader.cache.putDrawable(request.index, drawable);
+                this.loader.handler.post(new DeliverLoadedTask(this, request, drawable));
               }
             }
             catch (Resources.NotFoundException ignored)

@@ -12,7 +12,7 @@ import com.squareup.picasso.LruCache;
 import java.lang.ref.WeakReference;
 
 /**
- * Stores drawables as bitmaps in a Picasso LruCache keyed by the decimal string of the id, for
+ * Stores drawables as bitmaps in a Picasso LruCache keyed by the decimal string of the index, for
  * example 7 becomes "7".
  */
 public final class LruDrawableCache
@@ -31,33 +31,33 @@ public final class LruDrawableCache
    * Returns null if the bitmap is absent or the context has been collected, since a BitmapDrawable
    * needs Resources.
    */
-  public final Drawable getDrawable(int id)
+  public final Drawable getDrawable(int index)
   {
-    Resources localResources = null;
-    Bitmap localBitmap = this.cache.get(Integer.toString(id));
-    Context localContext;
+    Resources resources = null;
+    Bitmap bitmap = this.cache.get(Integer.toString(index));
+    Context context;
     if (this.contextRef != null)
     {
-      localContext = (Context)this.contextRef.get();
-      if (localContext != null)
-        localResources = localContext.getResources();
+      context = (Context)this.contextRef.get();
+      if (context != null)
+        resources = context.getResources();
     }
-    if ((localBitmap != null) && (localResources != null))
-      return new BitmapDrawable(localResources, localBitmap);
+    if ((bitmap != null) && (resources != null))
+      return new BitmapDrawable(resources, bitmap);
     return null;
   }
 
-  public final boolean hasDrawable(int resId)
+  public final boolean hasDrawable(int index)
   {
     // Checks only the bitmap, so it can be true while getDrawable still returns null.
-    return this.cache.get(Integer.toString(resId)) != null;
+    return this.cache.get(Integer.toString(index)) != null;
   }
 
-  public final void putDrawable(int resId, Drawable drawable)
+  public final void putDrawable(int index, Drawable drawable)
   {
     Bitmap bitmap;
     // Default height; a zero or negative intrinsic size, as color drawables report, becomes 1.
-    int i = 1;
+    int height = 1;
     if ((drawable instanceof BitmapDrawable))
     {
       bitmap = ((BitmapDrawable)drawable).getBitmap();
@@ -65,19 +65,19 @@ public final class LruDrawableCache
     else
     {
       // render other drawables into a bitmap of at least 1x1
-      int j = drawable.getIntrinsicWidth();
-      if (j <= 0)
-        j = 1;
-      int k = drawable.getIntrinsicHeight();
-      if (k > 0)
-        i = k;
+      int width = drawable.getIntrinsicWidth();
+      if (width <= 0)
+        width = 1;
+      int intrinsicHeight = drawable.getIntrinsicHeight();
+      if (intrinsicHeight > 0)
+        height = intrinsicHeight;
       // For example, a 0 by 40 drawable renders into a 1 by 40 ARGB_8888 bitmap.
-      bitmap = Bitmap.createBitmap(j, i, Bitmap.Config.ARGB_8888);
-      Canvas localCanvas = new Canvas(bitmap);
-      drawable.setBounds(0, 0, localCanvas.getWidth(), localCanvas.getHeight());
-      drawable.draw(localCanvas);
+      bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+      Canvas canvas = new Canvas(bitmap);
+      drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+      drawable.draw(canvas);
     }
     if (bitmap != null)
-      this.cache.set(Integer.toString(resId), bitmap);
+      this.cache.set(Integer.toString(index), bitmap);
   }
 }

@@ -55,7 +55,7 @@ public abstract class PullToRefreshBase extends FrameLayout {
 	/**
 	 * The refresh has finished: the header shows "Pull to refresh" again.
 	 */
-	public final void c() {
+	public final void onRefreshComplete() {
 		refreshing = false;
 		headerProgress.setVisibility(View.GONE);
 		headerText.setText(R.string.pull_to_refresh);
@@ -64,7 +64,7 @@ public abstract class PullToRefreshBase extends FrameLayout {
 	/**
 	 * Shows the refreshing state without a pull.
 	 */
-	public final void d() {
+	public final void setRefreshing() {
 		refreshing = true;
 		headerProgress.setVisibility(View.VISIBLE);
 		headerText.setText(R.string.loading);
@@ -111,7 +111,7 @@ public abstract class PullToRefreshBase extends FrameLayout {
 		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			pulling = false;
 			if (event.getAction() == MotionEvent.ACTION_UP && headerScroll > headerText.getHeight()) {
-				d();
+				setRefreshing();
 				if (listener != null) {
 					listener.onDone();
 				}

@@ -195,8 +195,8 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
 			shareProvider = (ShareActionProvider) shareItem.getActionProvider();
 
 			if (shareProvider != null) {
-				shareProvider.a("share_history.xml");
-				shareProvider.a(buildShareIntent(viewPager.getCurrentItem()));
+				shareProvider.setShareHistoryFileName("share_history.xml");
+				shareProvider.setShareIntent(buildShareIntent(viewPager.getCurrentItem()));
 			}
 		}
 		
@@ -279,12 +279,12 @@ public abstract class RSSContentActivity extends SherlockFragmentActivity implem
     	// the menu depends on the page shown (RSSClassicContentActivity.getMenuResId)
     	supportInvalidateOptionsMenu();
     	if (shareProvider != null) {
-    		shareProvider.a(buildShareIntent(position));
+    		shareProvider.setShareIntent(buildShareIntent(position));
     	}
 	}
 
     @Override
-	public final void onPageScrollStateChanged(int position) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
     @Override

@@ -102,14 +102,14 @@ public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClick
     @Override
     protected final void onRefreshStopped() {
         if (pullRefreshList != null) {
-            pullRefreshList.c();
+            pullRefreshList.onRefreshComplete();
         }
     }
 
     @Override
     protected final void clearFeedItems() {
         if (pullRefreshList != null) {
-            pullRefreshList.d();
+            pullRefreshList.setRefreshing();
         }
     }
 

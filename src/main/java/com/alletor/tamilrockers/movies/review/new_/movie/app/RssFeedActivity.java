@@ -108,14 +108,14 @@ public class RssFeedActivity extends RSSActivityBase implements AdapterView.OnIt
 	@Override
 	protected final void onRefreshStopped() {
 		if (refreshListView != null) {
-			refreshListView.c();
+			refreshListView.onRefreshComplete();
 		}
 	}
 	
 	@Override
 	protected final void clearFeedItems() {
 		if (refreshListView != null) {
-			refreshListView.d();
+			refreshListView.setRefreshing();
 		}
 	}
 	

@@ -11,7 +11,7 @@ import com.actionbarsherlock.view.SubMenu;
 
 /**
  * Share item of the detail menus: a submenu of the apps that take the share intent, the ones chosen
- * most (and most lately) first. Choices are kept in the history file given by a(String).
+ * most (and most lately) first. Choices are kept in the history file given by setShareHistoryFileName.
  */
 public class ShareActionProvider extends ActionProvider {
 
@@ -29,14 +29,14 @@ public class ShareActionProvider extends ActionProvider {
 	/**
 	 * Sets the name of the history file.
 	 */
-	public void a(String historyFileName) {
+	public void setShareHistoryFileName(String historyFileName) {
 		this.historyFileName = historyFileName;
 	}
 
 	/**
 	 * Sets the intent whose targets the submenu lists.
 	 */
-	public void a(Intent intent) {
+	public void setShareIntent(Intent intent) {
 		final ShareIntentFactory model = ShareIntentFactory.getInstance(context, historyFileName);
 		model.setOnChooseActivityListener(visibilityCheck);
 		model.setIntent(intent);

@@ -190,8 +190,8 @@ class ShareIntentFactory extends DataSetObservable {
 		}
 	}
 
-	public final void setOnChooseActivityListener(VisibilityCheck VisibilityCheck) {
-		listener = VisibilityCheck;
+	public final void setOnChooseActivityListener(VisibilityCheck listener) {
+		this.listener = listener;
 	}
 
 	/**

@@ -60,7 +60,7 @@ public abstract class SlideBanner
         {
         case DOWN:
             if (BannerAnimations.isEnabled(activity)) {
-                Handler localHandler1 = new Handler();
+                Handler handler = new Handler();
                 // Relative-to-self offsets; Y moves from 0 to 1, a full own height downward, over
                 // 500 ms.
                 TranslateAnimation viewOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
@@ -70,19 +70,19 @@ public abstract class SlideBanner
                 viewOut.setAnimationListener(new ViewHideListener(view));
                 // Starts after 20000 ms; AnimationStarter skips it if the view was collected or is
                 // already GONE.
-                localHandler1.postDelayed(new AnimationStarter(view, viewOut), 20000L);
+                handler.postDelayed(new AnimationStarter(view, viewOut), 20000L);
             }
             break;
         case UP:
             if (BannerAnimations.isEnabled(activity)) {
-                Handler localHandler = new Handler();
+                Handler handler = new Handler();
                 // Same as DOWN but Y ends at -1, moving a full height upward.
                 TranslateAnimation viewOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
                         Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
                 viewOut.setDuration(500L);
                 viewOut.setInterpolator(new AccelerateInterpolator(1.0F));
                 viewOut.setAnimationListener(new ViewHideListener(view));
-                localHandler.postDelayed(new AnimationStarter(view, viewOut), 20000L);
+                handler.postDelayed(new AnimationStarter(view, viewOut), 20000L);
             }
             break;
         default:

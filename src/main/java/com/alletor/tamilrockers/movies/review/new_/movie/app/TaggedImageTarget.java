@@ -15,9 +15,9 @@ public final class TaggedImageTarget
   private final SoftReference viewRef;
   private final int tag;
 
-  public TaggedImageTarget(ImageView value, int tag)
+  public TaggedImageTarget(ImageView imageView, int tag)
   {
-    this.viewRef = new SoftReference(value);
+    this.viewRef = new SoftReference(imageView);
     this.tag = tag;
   }
 
