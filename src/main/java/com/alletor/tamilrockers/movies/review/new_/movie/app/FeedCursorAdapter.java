@@ -203,10 +203,10 @@ public final class FeedCursorAdapter extends CursorAdapter {
 				if (holder.summaryView != null) {
 					String summary = cursor.getString(this.summaryColumn);
 					if (summary != null) {
-						String temporalTitle = cursor.getString(this.titleColumn);
+						String title = cursor.getString(this.titleColumn);
 						// The summary is hidden when empty or identical to the title; otherwise
 						// leading whitespace is stripped.
-						if (summary.equals(temporalTitle) 
+						if (summary.equals(title) 
 								|| summary.equals("")) {
 							holder.summaryView.setVisibility(View.GONE);
 						} else {

@@ -17,8 +17,8 @@ final class LinkMediaHandler extends ValueHandler {
 	private String href = "";
 
 	LinkMediaHandler(FeedParser f, ElementHandler parentHandler,
-			String localName, String... ignorePrefix) {
-		super(parentHandler, localName, ignorePrefix);
+			String localName, String... attributeNames) {
+		super(parentHandler, localName, attributeNames);
 		owner = f;
 	}
 	

@@ -15,14 +15,14 @@ import android.widget.TextView;
 /**
  * Holds a scrolling view with a pull-to-refresh header. A downward pull while the view is at its
  * top grows the header by half the pull; released past the header's height, the header shows the
- * refreshing state and the listener's onDone() is called. Either way the header slides back.
+ * refreshing state and the listener's onRefresh() is called. Either way the header slides back.
  */
 public abstract class PullToRefreshBase extends FrameLayout {
 	final LinearLayout header;
 	private final TextView headerText;
 	private final ProgressBar headerProgress;
 	private final Handler handler = new Handler();
-	private FeedCallback listener;
+	private OnRefreshListener listener;
 	private HeaderScroller scroller;
 	private boolean refreshing;
 	private boolean pulling;
@@ -48,7 +48,7 @@ public abstract class PullToRefreshBase extends FrameLayout {
 	 */
 	protected abstract boolean isReadyForPull();
 
-	public final void setOnRefreshListener(FeedCallback listener) {
+	public final void setOnRefreshListener(OnRefreshListener listener) {
 		this.listener = listener;
 	}
 
@@ -113,7 +113,7 @@ public abstract class PullToRefreshBase extends FrameLayout {
 			if (event.getAction() == MotionEvent.ACTION_UP && headerScroll > headerText.getHeight()) {
 				setRefreshing();
 				if (listener != null) {
-					listener.onDone();
+					listener.onRefresh();
 				}
 			}
 			scroller = new HeaderScroller(this, handler, headerScroll, 0);

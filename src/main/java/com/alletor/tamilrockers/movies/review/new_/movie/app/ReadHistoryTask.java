@@ -18,13 +18,13 @@ import java.util.List;
  */
 final class ReadHistoryTask implements Runnable {
 
-	final ShareIntentFactory owner;
+	final ActivityChooserModel owner;
 
-	private ReadHistoryTask(ShareIntentFactory f) {
+	private ReadHistoryTask(ActivityChooserModel f) {
 		owner = f;
 	}
 
-	ReadHistoryTask(ShareIntentFactory f, byte unused) {
+	ReadHistoryTask(ActivityChooserModel f, byte unused) {
 		this(f);
 	}
 

@@ -17,10 +17,10 @@ import com.actionbarsherlock.view.Menu;
  */
 public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-    private static SettingsHelper gridSettings = new SettingsHelper();
-    private boolean cachedOnly = false;
-    private boolean offlineMode = false;
-    LinkOpenMode contentState = LinkOpenMode.SHOW_RSS_CONTENT;
+    private static SettingsHelper settings = new SettingsHelper();
+    private boolean mediaSupported = false;
+    private boolean youTubeFeed = false;
+    LinkOpenMode openMode = LinkOpenMode.SHOW_RSS_CONTENT;
     private PullToRefreshListView pullRefreshList;
     private Parcelable listState = null;
     /**
@@ -37,7 +37,7 @@ public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClick
 
     @Override
     protected final LinkOpenMode getOpenMode() {
-        return contentState;
+        return openMode;
     }
 
     @Override
@@ -57,19 +57,19 @@ public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClick
 
     @Override
     protected final boolean supportsMedia() {
-        return cachedOnly;
+        return mediaSupported;
     }
 
     @Override
     protected final boolean isYouTubeFeed() {
-        return offlineMode;
+        return youTubeFeed;
     }
 
     @Override
     protected final int getItemLayout() {
         // Both flags are false as initialised, so with dividerStyle 1 this returns
         // R.layout.myrss_item.
-        if (cachedOnly || offlineMode) {
+        if (mediaSupported || youTubeFeed) {
             return ((dividerStyle == 1) ? R.layout.media_rss_item : R.layout.media_rss_item_divider);
         } else {
             return ((dividerStyle == 1) ? R.layout.myrss_item : R.layout.myrss_item_divider);
@@ -120,7 +120,7 @@ public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClick
 
     @Override
     protected final boolean showHomeUp() {
-        return gridSettings.getBoolean(this, "button_grid");
+        return settings.getBoolean(this, "button_grid");
     }
 
     @Override
@@ -141,7 +141,7 @@ public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClick
         positionOffset--;
 
         if (pullRefreshList != null) {
-            pullRefreshList.setOnRefreshListener(new FeedStopCallback(this));
+            pullRefreshList.setOnRefreshListener(new Rss77459RefreshListener(this));
 
             final ListView list = pullRefreshList.getRefreshableView();
             if (list != null) {

@@ -142,7 +142,7 @@ public class RssFeedActivity extends RSSActivityBase implements AdapterView.OnIt
 		// zero-based feed index: tapping row 1 opens item 0.
 		positionOffset--;
 		if (refreshListView != null) {
-			refreshListView.setOnRefreshListener(new FeedErrorCallback(this));
+			refreshListView.setOnRefreshListener(new RssFeedRefreshListener(this));
 			ListView listView = refreshListView.getRefreshableView();
 			if (listView != null) {
 				listView.setFooterDividersEnabled(false);

@@ -11,15 +11,16 @@ import com.actionbarsherlock.view.SubMenu;
 
 /**
  * Share item of the detail menus: a submenu of the apps that take the share intent, the ones chosen
- * most (and most lately) first. Choices are kept in the history file given by setShareHistoryFileName.
+ * most (and most lately) first. Choices are kept in the history file given by
+ * setShareHistoryFileName.
  */
 public class ShareActionProvider extends ActionProvider {
 
 	final Context context;
 	String historyFileName;
-	ActionVisibilityListener visibilityListener;
+	OnShareTargetSelectedListener shareTargetSelectedListener;
 	private final ShareItemClickListener itemClickListener = new ShareItemClickListener(this, (byte) 0);
-	private final ShareVisibilityCheck visibilityCheck = new ShareVisibilityCheck(this, (byte) 0);
+	private final ShareChoiceListener choiceListener = new ShareChoiceListener(this, (byte) 0);
 
 	public ShareActionProvider(Context context) {
 		super(context);
@@ -37,8 +38,8 @@ public class ShareActionProvider extends ActionProvider {
 	 * Sets the intent whose targets the submenu lists.
 	 */
 	public void setShareIntent(Intent intent) {
-		final ShareIntentFactory model = ShareIntentFactory.getInstance(context, historyFileName);
-		model.setOnChooseActivityListener(visibilityCheck);
+		final ActivityChooserModel model = ActivityChooserModel.getInstance(context, historyFileName);
+		model.setOnChooseActivityListener(choiceListener);
 		model.setIntent(intent);
 	}
 
@@ -56,7 +57,7 @@ public class ShareActionProvider extends ActionProvider {
 	@Override
 	public void onPrepareSubMenu(SubMenu subMenu) {
 		subMenu.clear();
-		final ShareIntentFactory model = ShareIntentFactory.getInstance(context, historyFileName);
+		final ActivityChooserModel model = ActivityChooserModel.getInstance(context, historyFileName);
 		final PackageManager packageManager = context.getPackageManager();
 		final int count = model.getActivityCount();
 		for (int i = 0; i < count; i++) {

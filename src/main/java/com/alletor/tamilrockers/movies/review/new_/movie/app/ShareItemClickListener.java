@@ -19,7 +19,7 @@ final class ShareItemClickListener implements MenuItem.OnMenuItemClickListener {
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
 		// A null intent launches nothing, but the click is still reported as handled.
-		Intent launchIntent = ShareIntentFactory.getInstance(owner.context, owner.historyFileName).chooseActivity(item.getItemId());
+		Intent launchIntent = ActivityChooserModel.getInstance(owner.context, owner.historyFileName).chooseActivity(item.getItemId());
 		if (launchIntent != null) {
 			owner.context.startActivity(launchIntent);
 		}

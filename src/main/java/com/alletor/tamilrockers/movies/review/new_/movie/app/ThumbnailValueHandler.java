@@ -9,8 +9,8 @@ final class ThumbnailValueHandler extends ValueHandler {
 	final FeedParser owner;
 
 	ThumbnailValueHandler(FeedParser f, ElementHandler parentHandler,
-			String localName, String... ignorePrefix) {
-		super(parentHandler, localName, ignorePrefix);
+			String localName, String... attributeNames) {
+		super(parentHandler, localName, attributeNames);
 		owner = f;
 	}
 	

@@ -12,9 +12,9 @@ public final class WeightedResolveInfo implements Comparable {
 	public float weight;
 
 	@SuppressWarnings("unused")
-	final ShareIntentFactory owner;
+	final ActivityChooserModel owner;
 
-	public WeightedResolveInfo(ShareIntentFactory f, ResolveInfo info) {
+	public WeightedResolveInfo(ActivityChooserModel f, ResolveInfo info) {
 		owner = f;
 		resolveInfo = info;
 	}

@@ -15,13 +15,13 @@ import java.util.List;
  */
 final class WriteHistoryTask implements Runnable {
 
-	final ShareIntentFactory owner;
+	final ActivityChooserModel owner;
 
-	private WriteHistoryTask(ShareIntentFactory f) {
+	private WriteHistoryTask(ActivityChooserModel f) {
 		owner = f;
 	}
 
-	WriteHistoryTask(ShareIntentFactory f, byte unused) {
+	WriteHistoryTask(ActivityChooserModel f, byte unused) {
 		this(f);
 	}
 

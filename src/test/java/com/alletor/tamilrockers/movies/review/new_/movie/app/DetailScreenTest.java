@@ -196,14 +196,14 @@ public class DetailScreenTest {
 	}
 
 	private static Map registry() throws Exception {
-		Field field = ShareIntentFactory.class.getDeclaredField("sRegistry");
+		Field field = ActivityChooserModel.class.getDeclaredField("sRegistry");
 		field.setAccessible(true);
 		return (Map) field.get(null);
 	}
 
 	/** Waits for the history reads and writes queued so far, then runs what they posted. */
 	private static void drain() throws Exception {
-		Field field = ShareIntentFactory.class.getDeclaredField("sSerialExecutor");
+		Field field = ActivityChooserModel.class.getDeclaredField("sSerialExecutor");
 		field.setAccessible(true);
 		((ExecutorService) field.get(null)).submit(new Runnable() {
 			public void run() {

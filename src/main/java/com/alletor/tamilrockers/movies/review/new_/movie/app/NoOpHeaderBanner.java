@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Banner that never appears: show, fillView and isShowable all return false, and it supplies no
  * layout.
  */
-public final class NoOpHeaderTransform extends SlideBanner {
+public final class NoOpHeaderBanner extends SlideBanner {
 
 	@Override
 	protected final int getLayoutId() {

@@ -11,18 +11,18 @@ import java.util.Map;
  * Gives each target the sum of its records' weights, each record counting a little less for every
  * newer record before it, and sorts the heaviest first.
  */
-final class DefaultHistoryListener implements HistoryListener {
+final class DefaultActivitySorter implements ActivitySorter {
 
 	private static final float WEIGHT_DECAY = 0.95F;
 
 	@SuppressWarnings("unused")
-	final ShareIntentFactory owner;
+	final ActivityChooserModel owner;
 
-	private DefaultHistoryListener(ShareIntentFactory f) {
+	private DefaultActivitySorter(ActivityChooserModel f) {
 		owner = f;
 	}
 
-	DefaultHistoryListener(ShareIntentFactory f, byte unused) {
+	DefaultActivitySorter(ActivityChooserModel f, byte unused) {
 		this(f);
 	}
 

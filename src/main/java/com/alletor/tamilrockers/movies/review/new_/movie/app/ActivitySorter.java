@@ -6,7 +6,7 @@ import java.util.List;
  * Orders the share targets (WeightedResolveInfo) by the history of past choices (HistoricalRecord,
  * oldest first).
  */
-interface HistoryListener {
+interface ActivitySorter {
 
 	void sort(List activities, List historicalRecords);
 

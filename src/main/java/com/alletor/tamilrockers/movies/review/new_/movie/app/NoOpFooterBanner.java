@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Banner that never appears: show, fillView and isShowable all return false, and it supplies no
  * layout.
  */
-public final class NoOpFooterTransform extends SlideBanner {
+public final class NoOpFooterBanner extends SlideBanner {
 
 	@Override
 	protected final int getLayoutId() {

@@ -18,12 +18,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Per-history-file model of the activities that can handle an intent, ordered by HistoryListener
+ * Per-history-file model of the activities that can handle an intent, ordered by ActivitySorter
  * using past choices. Instances are shared through sRegistry, keyed by file name.
  */
-class ShareIntentFactory extends DataSetObservable {
+class ActivityChooserModel extends DataSetObservable {
 
-	static final String TAG = ShareIntentFactory.class.getSimpleName();
+	static final String TAG = ActivityChooserModel.class.getSimpleName();
 
 	private static final Object sInstanceLock = new Object();
 	private static final Map sRegistry = new HashMap();
@@ -36,9 +36,9 @@ class ShareIntentFactory extends DataSetObservable {
 	final String historyFileName;
 	private final List activities = new ArrayList();
 	final List historicalRecords = new ArrayList();
-	private HistoryListener historyListener = new DefaultHistoryListener(this, (byte) 0);
+	private ActivitySorter activitySorter = new DefaultActivitySorter(this, (byte) 0);
 	private Intent intent;
-	private VisibilityCheck listener;
+	private OnChooseActivityListener listener;
 	private int historySize = 50;
 	private boolean readPending = true;
 	private boolean historyLoaded = false;
@@ -49,12 +49,12 @@ class ShareIntentFactory extends DataSetObservable {
 	 * Returns the shared instance for this name, creating it on first use. A read is queued only
 	 * while readPending and historyChanged are both set and the file name is non-empty.
 	 */
-	public static ShareIntentFactory getInstance(Context context, String historyFileName) {
-		ShareIntentFactory dataModel;
+	public static ActivityChooserModel getInstance(Context context, String historyFileName) {
+		ActivityChooserModel dataModel;
 		synchronized (sInstanceLock) {
-			dataModel = (ShareIntentFactory) sRegistry.get(historyFileName);
+			dataModel = (ActivityChooserModel) sRegistry.get(historyFileName);
 			if (dataModel == null) {
-				dataModel = new ShareIntentFactory(context, historyFileName);
+				dataModel = new ActivityChooserModel(context, historyFileName);
 				sRegistry.put(historyFileName, dataModel);
 			}
 			synchronized (dataModel.dataLock) {
@@ -72,7 +72,7 @@ class ShareIntentFactory extends DataSetObservable {
 		return dataModel;
 	}
 	
-	private ShareIntentFactory(Context context, String historyFileName) {
+	private ActivityChooserModel(Context context, String historyFileName) {
 		this.context = context.getApplicationContext();
 		if (!TextUtils.isEmpty(historyFileName) 
 				&& !historyFileName.endsWith(".xml")) {
@@ -114,9 +114,9 @@ class ShareIntentFactory extends DataSetObservable {
 	final void notifyChangedLocked() {
 		synchronized (dataLock) {
 			// Sorting and notifying happen only when at least one activity is listed.
-			if ((historyListener != null) 
+			if ((activitySorter != null) 
 					&& (!activities.isEmpty())) {
-				historyListener.sort(activities, Collections.unmodifiableList(historicalRecords));
+				activitySorter.sort(activities, Collections.unmodifiableList(historicalRecords));
 				notifyChanged();
 			}
 		}
@@ -190,7 +190,7 @@ class ShareIntentFactory extends DataSetObservable {
 		}
 	}
 
-	public final void setOnChooseActivityListener(VisibilityCheck listener) {
+	public final void setOnChooseActivityListener(OnChooseActivityListener listener) {
 		this.listener = listener;
 	}
 
@@ -205,7 +205,7 @@ class ShareIntentFactory extends DataSetObservable {
 		Intent choiceIntent = new Intent(intent);
 		choiceIntent.setComponent(chosenName);
 		if (listener != null) {
-			if (listener.isVisible()) {
+			if (listener.onChooseActivity()) {
 				return null;
 			}
 		}
