@@ -32,8 +32,8 @@ import java.util.List;
  */
 public abstract class RSSActivityBase extends SherlockActivity {
 
-    private RSSActivityBase$RSSStartReceiver startReceiver;
-	private RSSActivityBase$RSSResponseReceiver responseReceiver;
+    private RSSStartReceiver startReceiver;
+	private RSSResponseReceiver responseReceiver;
     private boolean refreshPending;
     private MenuItem refreshItem;
 
@@ -56,7 +56,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
             final IntentFilter filter = new IntentFilter("com.alletor.tamilrockers.movies.review.new.movie.app.intent.action.FEED_STARTING");
             filter.addCategory(Intent.CATEGORY_DEFAULT);
 
-            startReceiver = new RSSActivityBase$RSSStartReceiver(this);
+            startReceiver = new RSSStartReceiver(this);
             registerReceiver(startReceiver, filter);
         }
     }
@@ -253,7 +253,7 @@ public abstract class RSSActivityBase extends SherlockActivity {
                 // broadcast for this run cannot arrive unheard.
                 final IntentFilter filter = new IntentFilter("com.alletor.tamilrockers.movies.review.new.movie.app.intent.action.FEED_PROCESSED");
                 filter.addCategory(Intent.CATEGORY_DEFAULT);
-                responseReceiver = new RSSActivityBase$RSSResponseReceiver(this);
+                responseReceiver = new RSSResponseReceiver(this);
                 registerReceiver(responseReceiver, filter);
 
                 // reset last_update to blank in the database

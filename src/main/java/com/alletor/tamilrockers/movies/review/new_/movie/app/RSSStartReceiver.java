@@ -7,13 +7,13 @@ import android.content.Intent;
 /**
  * Receives the feed start broadcasts of the RSS service.
  */
-public class RSSActivityBase$RSSStartReceiver extends BroadcastReceiver {
+public class RSSStartReceiver extends BroadcastReceiver {
     /**
      * Activity whose spinner is shown when the current feed starts loading.
      */
     final RSSActivityBase activity;
 
-    public RSSActivityBase$RSSStartReceiver(RSSActivityBase base) {
+    public RSSStartReceiver(RSSActivityBase base) {
         super();
         activity = base;
     }

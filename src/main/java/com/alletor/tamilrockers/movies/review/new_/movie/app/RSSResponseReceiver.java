@@ -9,14 +9,14 @@ import android.content.Intent;
 /**
  * Receives the feed broadcasts of the RSS service.
  */
-public class RSSActivityBase$RSSResponseReceiver extends BroadcastReceiver {
+public class RSSResponseReceiver extends BroadcastReceiver {
     /**
      * Reference to the activity that registered this receiver. It is used to update the spinner,
      * the cursor and the channel row.
      */
     final RSSActivityBase activity;
 
-    public RSSActivityBase$RSSResponseReceiver(RSSActivityBase base) {
+    public RSSResponseReceiver(RSSActivityBase base) {
         super();
         activity = base;
     }
