@@ -248,28 +248,28 @@ public final class FeedCursorAdapter extends CursorAdapter {
 	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = inflater.inflate(layoutRes, parent, false);
 		if (view != null) {
-			ViewHolder holder = new ViewHolder();
-			holder.titleView = (TextView)view.findViewById(titleViewId);
-			holder.summaryView = (TextView)view.findViewById(summaryViewId);
-			holder.dateView = (TextView)view.findViewById(dateViewId);
-			// Dropping the date view from the holder makes bindView skip dates for this item.
+			ViewHolder aViewHolder = new ViewHolder();
+			aViewHolder.titleView = (TextView)view.findViewById(titleViewId);
+			aViewHolder.summaryView = (TextView)view.findViewById(summaryViewId);
+			aViewHolder.dateView = (TextView)view.findViewById(dateViewId);
+			// Dropping the date view from the aViewHolder makes bindView skip dates for this item.
 			if (hideDate) {
-				if (holder.dateView != null) {
-					holder.dateView.setVisibility(View.GONE);
+				if (aViewHolder.dateView != null) {
+					aViewHolder.dateView.setVisibility(View.GONE);
 				}
-				holder.dateView = null;
+				aViewHolder.dateView = null;
 			}
 			if (showThumbnails) {
-				holder.thumbView = (ImageView)view.findViewById(thumbViewId);
+				aViewHolder.thumbView = (ImageView)view.findViewById(thumbViewId);
 			} else {
-				holder.thumbView = null;
+				aViewHolder.thumbView = null;
 			}
 			// The thumbnail and its centerText frame are resized only when both dimensions are
 			// non-zero.
 			if (thumbWidth != 0 
 					&& thumbHeight != 0 
-					&& holder.thumbView != null) {
-				holder.thumbView.setLayoutParams(new FrameLayout.LayoutParams(thumbWidth, thumbHeight,
+					&& aViewHolder.thumbView != null) {
+				aViewHolder.thumbView.setLayoutParams(new FrameLayout.LayoutParams(thumbWidth, thumbHeight,
 						Gravity.CENTER));
 				ImageView frameView = (ImageView)view.findViewById(R.id.centerText);
 				if (frameView != null) {
@@ -278,7 +278,7 @@ public final class FeedCursorAdapter extends CursorAdapter {
 				}
 				
 			}
-			view.setTag(holder);
+			view.setTag(aViewHolder);
 		}
 		return view;
 	}

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the records of the factory's private history file and puts them in front of the records
- * made since (the file holds the older ones), then re-sorts on the factory's handler thread. A
+ * Reads the records of the model's private history file and puts them in front of the records
+ * made since (the file holds the older ones), then re-sorts on the model's handler thread. A
  * missing or broken file adds nothing.
  */
 final class ReadHistoryTask implements Runnable {

@@ -17,7 +17,7 @@ import com.actionbarsherlock.view.Menu;
  */
 public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-    private static SettingsHelper settings = new SettingsHelper();
+    private static SettingsHelper gridSettings = new SettingsHelper();
     private boolean mediaSupported = false;
     private boolean youTubeFeed = false;
     LinkOpenMode openMode = LinkOpenMode.SHOW_RSS_CONTENT;
@@ -120,7 +120,7 @@ public class Rss77459 extends RSSActivityBase implements AdapterView.OnItemClick
 
     @Override
     protected final boolean showHomeUp() {
-        return settings.getBoolean(this, "button_grid");
+        return gridSettings.getBoolean(this, "button_grid");
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Writes the factory's historical records, oldest first, to its private history file.
+ * Writes the model's historical records, oldest first, to its private history file.
  */
 final class WriteHistoryTask implements Runnable {
 
