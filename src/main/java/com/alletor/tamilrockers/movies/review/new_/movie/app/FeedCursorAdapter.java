@@ -252,7 +252,7 @@ public final class FeedCursorAdapter extends CursorAdapter {
 			aViewHolder.titleView = (TextView)view.findViewById(titleViewId);
 			aViewHolder.summaryView = (TextView)view.findViewById(summaryViewId);
 			aViewHolder.dateView = (TextView)view.findViewById(dateViewId);
-			// Dropping the date view from the aViewHolder makes bindView skip dates for this item.
+			// Dropping the date view from the holder makes bindView skip dates for this item.
 			if (hideDate) {
 				if (aViewHolder.dateView != null) {
 					aViewHolder.dateView.setVisibility(View.GONE);
